@@ -14,7 +14,7 @@ import com.pelnerex.mcqnotes.d.RetrofitClient;
 import com.pelnerex.mcqnotes.onesignal.NoOpNotificationHandler;
 import com.pelnerex.mcqnotes.onesignal.NotificationOpenedHandler;
 import com.pelnerex.mcqnotes.utils.AppUtils;
-import com.onesignal.p0;
+import com.onesignal.OneSignal;
 
 import java.util.concurrent.Callable;
 
@@ -46,17 +46,17 @@ public class NotesMcqApplication extends Application {
   }
 
   private void initViewModel() {
-    viewModel = RetrofitClient.getRetrofit(this, false).a(ApiService.class);
+    viewModel = RetrofitClient.getRetrofit(this, false).create(ApiService.class);
   }
 
   private void initOneSignal() {
-    p0.m builder = p0.n(this);
-    builder.a(new NoOpNotificationHandler());
-    builder.a(new NotificationOpenedHandler());
-    builder.a(p0.x.Notification);
-    builder.b(true);
-    builder.a(true);
-    builder.a();
+    OneSignal.Builder builder = OneSignal.startInit(this);
+    builder.setNotificationReceivedHandler(new NoOpNotificationHandler());
+    builder.setNotificationOpenedHandler(new NotificationOpenedHandler());
+    builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+    builder.unsubscribeWhenNotificationsAreDisabled(true);
+    builder.disableGmsMissingPrompt(true);
+    builder.init();
   }
 
   public AdsSDK getAdsSdk() {
@@ -85,9 +85,8 @@ public class NotesMcqApplication extends Application {
   }
 
   public void restoreLastParentId() {
-    // Returns early when no id is stored yet. An existing id is replaced inside a database
+    // The id is worked out from the stored MCQs and replaces any stored one inside a database
     // transaction.
-    if (AppUtils.isEmpty(preferences.getString("LastParentMCQId", null))) return;
 
     database.runInTransactionLogged(new Callable<Object>() {
     @Override

@@ -51,8 +51,8 @@ public class BookmarkQueActivity extends PageAdsAppCompactActivity
     }
 
     private void setupActionBar() {
-        getSupportActionBar().a(screenTitle);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(screenTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void bindViews() {
@@ -112,7 +112,7 @@ public class BookmarkQueActivity extends PageAdsAppCompactActivity
         initData();
         setupActionBar();
         bindViews();
-        AppUtils.loadBanner((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), this);
     }
 
     @Override
@@ -133,6 +133,7 @@ public class BookmarkQueActivity extends PageAdsAppCompactActivity
     }
 
     class LoadBookmarksTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<MCQDataBean> loaded = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -140,7 +141,7 @@ public class BookmarkQueActivity extends PageAdsAppCompactActivity
                 @Override
                 public Object call() throws Exception {
                     // Selects only bookmarked rows, ordered by the bookmark column descending.
-                    database.loadMcqs(bookmarks,
+                    database.loadMcqs(loaded,
                             database.columnIsBookmarked + "=" + database.BOOKMARK_ON,
                             database.columnIsBookmarked + " DESC");
                     return null;
@@ -154,6 +155,9 @@ public class BookmarkQueActivity extends PageAdsAppCompactActivity
         protected void onPostExecute(Void aVoid) {
             // Runs on the main thread, so the views can be touched here.
             super.onPostExecute(aVoid);
+            // loadMcqs appends, so each load replaces the list rather than adding to it.
+            bookmarks.clear();
+            bookmarks.addAll(loaded);
 
             if (bookmarks.size() > 0) {
                 showList();

@@ -71,8 +71,8 @@ public class BrowserActivity extends AdsAppCompactActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         setupWebView();
-        getSupportActionBar().d(true);
-        AppUtils.loadBanner((RelativeLayout) findViewById(R.id.ll_ad), this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.ll_ad), this);
     }
 
     @Override

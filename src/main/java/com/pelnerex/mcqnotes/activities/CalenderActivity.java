@@ -42,7 +42,7 @@ public class CalenderActivity extends AppCompatActivity {
 
     CaldroidListener dateClickListener = new CaldroidListener() {
         @Override
-        public void b(Date date, View view) {
+        public void onSelectDate(Date date, View view) {
             // Uses the same MM-dd-yyyy pattern that markDates parses, so a stored date can be read
             // back.
             String dateS = dateFormat.format(date);
@@ -55,7 +55,7 @@ public class CalenderActivity extends AppCompatActivity {
         }
     };
     private void markDates() {
-        caldroidFragment.a(new Date(System.currentTimeMillis()));
+        caldroidFragment.setCalendarDate(new Date(System.currentTimeMillis()));
 
         int count = dates.size();
         ColorDrawable green = new ColorDrawable(Color.GREEN);
@@ -70,7 +70,7 @@ public class CalenderActivity extends AppCompatActivity {
                     Integer.parseInt(parts[0]) - 1, Integer.parseInt(parts[1]));
 
             Date dt = new Date(cal.getTimeInMillis());
-            caldroidFragment.a(green, dt);
+            caldroidFragment.setBackgroundDrawableForDate(green, dt);
         }
     }
 
@@ -84,8 +84,8 @@ public class CalenderActivity extends AppCompatActivity {
 
     private void setupActionBar() {
         database = NotesMcqApplication.getApplicationInstance().getDatabase();
-        getSupportActionBar().a("Daily Test");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("Daily Test");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupCalendar() {
@@ -98,12 +98,12 @@ public class CalenderActivity extends AppCompatActivity {
         // The month argument is given as 1–12, so one is added to Calendar's zero-based month.
         args.putInt("month", cal.get(Calendar.MONTH) + 1);
         args.putInt("year", cal.get(Calendar.YEAR));
-        caldroidFragment.m(args);
-        caldroidFragment.a(dateClickListener);
+        caldroidFragment.setArguments(args);
+        caldroidFragment.setCaldroidListener(dateClickListener);
         // Attach to the activity
-        FragmentTransaction t = getSupportFragmentManager().a();
-        t.a(R.id.frame, caldroidFragment);
-        t.a();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.frame, caldroidFragment);
+        t.commit();
 
         System.currentTimeMillis();
         // Must be set before any date is formatted in the listener. It uses the default locale and

@@ -50,9 +50,10 @@ public class DailyTestActivity extends PageAdsAppCompactActivity
 
         dateView = (TextView) findViewById(R.id.tv_daily_date);
         dateView.setText(formatToday());
+        dateView.setOnClickListener(this);
 
-        getSupportActionBar().a("Daily Test");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("Daily Test");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Uses the same MM-dd-yyyy pattern as CalenderActivity, so today's test gets the same
         // title as picking today there.
@@ -68,6 +69,9 @@ public class DailyTestActivity extends PageAdsAppCompactActivity
             case R.id.bt_attempt:
                 openTest(todayDate);
                 break;
+            case R.id.tv_daily_date:
+                startActivity(new Intent(this, CalenderActivity.class));
+                break;
         }
     }
 
@@ -76,7 +80,7 @@ public class DailyTestActivity extends PageAdsAppCompactActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activty_daily_test);
         setupViews();
-        AppUtils.loadBanner((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), this);
     }
 
     @Override

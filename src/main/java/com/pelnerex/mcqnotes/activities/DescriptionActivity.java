@@ -106,7 +106,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
      * its icon follows the first entry's favourite flag.
      */
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         currentIndex = i;
         if(pages != null && (pages.get(i).getModelId() != 1)){
             if(bookmarkItem != null) {
@@ -122,7 +122,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -194,7 +194,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
             onBackPressed();
             return true;
         }else if (id == R.id.action_share) {
-            AppUtils.sharePage(DescriptionActivity.this ,null );
+            AppUtils.shareApp(DescriptionActivity.this ,null );
         }else if(id == R.id.action_bookmark){
             toggleBookmark();
         }
@@ -214,12 +214,12 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
         DescData pageBean = new DescData();
         ArrayList<DesListData> desListData = new ArrayList<DesListData>();
 
-        DesListData listData = new DesListData();
         for(int i =0;i< pages.get(currentIndex).getDesListData().size();i++){
-            listData.setContent(pages.get(currentIndex).getDesListData().get(0).getContent());
-            listData.setId(pages.get(currentIndex).getDesListData().get(0).getId());
-            listData.setImg(pages.get(currentIndex).getDesListData().get(0).getImg());
-            listData.setImgFirst(pages.get(currentIndex).getDesListData().get(0).isImgFirst());
+            DesListData listData = new DesListData();
+            listData.setContent(pages.get(currentIndex).getDesListData().get(i).getContent());
+            listData.setId(pages.get(currentIndex).getDesListData().get(i).getId());
+            listData.setImg(pages.get(currentIndex).getDesListData().get(i).getImg());
+            listData.setImgFirst(pages.get(currentIndex).getDesListData().get(i).isImgFirst());
             listData.setFav(!isFav);
             desListData.add(listData);
         }
@@ -252,7 +252,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
 
     private void bindViews() {
         viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         fabMain = (FloatingActionButton) findViewById(R.id.fb_main);
         fabShare = (FloatingActionButton) findViewById(R.id.fb_share);
         fabFont = (FloatingActionButton) findViewById(R.id.fb_font);
@@ -327,8 +327,8 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
             }
         });
 
-        builder.b(view);
-        builder.a("Close", new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 dialog.dismiss();
@@ -364,7 +364,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
                 break;
 
             case R.id.fb_share:
-                AppUtils.sharePage(DescriptionActivity.this ,null );
+                AppUtils.shareApp(DescriptionActivity.this ,null );
                 break;
 
             case R.id.fb_mode:
@@ -395,8 +395,8 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
         View view = getLayoutInflater().inflate(R.layout.dialog_font, null);
         view.findViewById(R.id.dlg_minus_font).setOnClickListener(this);
         view.findViewById(R.id.dlg_plus_font).setOnClickListener(this);
-        builder.b(view);
-        builder.a("ok", new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setNegativeButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 dialog.dismiss();
@@ -408,7 +408,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
     private void setupToolbar(){
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("Description Activity");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Description Activity");
     }
 }

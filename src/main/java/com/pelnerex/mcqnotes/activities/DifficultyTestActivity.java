@@ -25,8 +25,8 @@ public class DifficultyTestActivity extends AppCompatActivity implements View.On
     }
 
     private void setupActionBar() {
-        getSupportActionBar().a("Difficulty Up");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("Difficulty Up");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     /**
      * The position is subtracted from 20 to give the "time" extra, so a higher difficulty gets

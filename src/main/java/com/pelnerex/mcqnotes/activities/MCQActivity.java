@@ -191,8 +191,8 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
     }
 
     private void setupActionBar() {
-        getSupportActionBar().a(title);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void bindViews() {
@@ -221,23 +221,23 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
             builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         } else
             builder = new AlertDialog.Builder(this);
-        builder.b(title);
-        builder.a("Are you sure you want to submit " + title + "?");
+        builder.setTitle(title);
+        builder.setMessage("Are you sure you want to submit " + title + "?");
         // Confirming goes straight to openResult, which finishes this screen. Declining only
         // closes the dialog.
-        builder.b(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 openResult();
             }
         });
 
-        builder.a(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showExplanation() {
@@ -391,7 +391,7 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
         // Questions arrive asynchronously. The timer and the first question appear only after
         // loading, in onPostExecute.
         new LoadQuestionsTask().execute();
-        AppUtils.loadBannerAds((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), this);
     }
 
     @Override

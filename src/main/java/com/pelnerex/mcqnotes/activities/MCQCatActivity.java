@@ -128,8 +128,8 @@ public class MCQCatActivity extends PageAdsAppCompactActivity implements McqCatA
     }
 
     private void setupActionBar() {
-        getSupportActionBar().a(title);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void bindViews() {
@@ -209,7 +209,7 @@ public class MCQCatActivity extends PageAdsAppCompactActivity implements McqCatA
         bindViews();
         NotesMcqApplication.getInstance().restoreLastParentId();
         new LoadCategoriesTask().execute();
-        AppUtils.loadBannerAds((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), this);
     }
 
     @Override

@@ -196,7 +196,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     @Override
     public void onLoadFinished(boolean success, int type) {
-        // This runs first, so a callback may start further loads through checkPermission before
+        // Type 1 refreshes the home list. The list is cleared and shown empty at once, and
+        // HomeLoadTask refills it when it finishes.
+        if (type == 1) {
+            homeItems.clear();
+            new HomeLoadTask().execute();
+            adapter.notifyDataSetChanged();
+        }
+        // This runs next, so a callback may start further loads through checkPermission before
         // the retry count is touched.
         if (hasAllPermissions())
             return;
@@ -217,13 +224,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         else {
             pendingRetry = true;
-        }
-        // Type 1 refreshes the home list. The list is cleared and shown empty at once, and
-        // HomeLoadTask refills it when it finishes.
-        if (type == 1) {
-            homeItems.clear();
-            new HomeLoadTask().execute();
-            adapter.notifyDataSetChanged();
         }
     }
 

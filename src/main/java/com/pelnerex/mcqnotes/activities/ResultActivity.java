@@ -74,7 +74,7 @@ public class ResultActivity extends AdsAppCompactActivity implements View.OnClic
             totalCount = correctCount + wrongCount + skippedCount;
             String title = intent.getStringExtra("title");
             timeTaken = intent.getStringExtra("time");
-            if (AppUtils.isValid(timeTaken)) {
+            if (AppUtils.isValidString(timeTaken)) {
                 timeTaken = "\nTime Taken : " + timeTaken;
             }
             boolean isPlay = intent.getBooleanExtra("play", false);

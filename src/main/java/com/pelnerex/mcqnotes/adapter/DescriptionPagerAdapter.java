@@ -115,7 +115,7 @@ public class DescriptionPagerAdapter extends NativePagerAdapter {
     webView.getSettings().setTextZoom(AppPrefs.getWebFont(context));
 
     String color = "#FFF", bgColor = "#000"; // by default dark theme
-    if (darkTheme) {
+    if (AppPrefs.isDayMode(context)) {
       color = "#000";
       bgColor = "#FFF";
     }

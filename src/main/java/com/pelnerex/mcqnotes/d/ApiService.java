@@ -4,8 +4,9 @@ import com.pelnerex.mcqnotes.beens.MCQContentServer;
 import com.pelnerex.mcqnotes.beens.NotesContent;
 import com.pelnerex.mcqnotes.beens.NotesList;
 
-import i.q.d_2;
-import i.q.p;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -14,12 +15,12 @@ import java.util.List;
  * name.
  */
 public interface ApiService {
-    @d_2("v2/get-mcq-contents")
-    i.b_2<List<MCQContentServer>> fetchMcqContents(@p("app_id") String string);
+    @GET("v2/get-mcq-contents")
+    Call<List<MCQContentServer>> getMcqContent(@Query("app_id") String string);
 
-    @d_2("v2/get-categories")
-    i.b_2<List<NotesList>> fetchCategories(@p("app_id") String string);
+    @GET("v2/get-categories")
+    Call<List<NotesList>> getNotesList(@Query("app_id") String string);
 
-    @d_2("v2/get-content-data")
-    i.b_2<List<NotesContent>> fetchContentData(@p("app_id") String string);
+    @GET("v2/get-content-data")
+    Call<List<NotesContent>> getNotesContent(@Query("app_id") String string);
 }

@@ -6,7 +6,8 @@ import com.pelnerex.mcqnotes.NotesMcqApplication;
 import com.pelnerex.mcqnotes.utils.AppPrefs;
 import com.pelnerex.mcqnotes.utils.AppUtils;
 
-import i.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 
@@ -17,7 +18,7 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class RetrofitClient {
-    private static m retrofit = null;
+    private static Retrofit retrofit = null;
 
     private static OkHttpClient.Builder createHttpClientBuilder() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -48,13 +49,13 @@ public class RetrofitClient {
      * Builds only when nothing is cached or changeUrl is true. Otherwise the context is ignored
      * and the cached instance, with the API URL read when it was built, is returned.
      */
-    public static m getRetrofit(Context context, boolean changeUrl) {
+    public static Retrofit getRetrofit(Context context, boolean changeUrl) {
         if (retrofit == null || changeUrl) {
-            m.b_2 builder = new m.b_2();
-            builder.a(AppPrefs.getApiUrl(context));
-            builder.a(i.p.a.a_2.a());
-            builder.a(createHttpClientBuilder().build());
-            retrofit = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(AppPrefs.getApiUrl(context));
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(createHttpClientBuilder().build());
+            retrofit = builder.build();
         }
         return retrofit;
     }

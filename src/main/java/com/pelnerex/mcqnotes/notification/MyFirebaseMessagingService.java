@@ -9,10 +9,10 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.q;
+import com.google.firebase.messaging.RemoteMessage;
 import com.pelnerex.mcqnotes.activities.MainActivity;
 
 import latest.hindi.railwaygk.R;
@@ -30,23 +30,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Calls the superclass first, then passes the received string to sendRegistrationToServer.
      */
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         sendRegistrationToServer(s);
 
     }
 
     @Override
-    public void a(q remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.h());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
-        if (remoteMessage.g().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.g());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
         }
 
-        // Only messages where i() is non-null produce a notification; the others are just logged.
-        if (remoteMessage.i() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.i().a());
+        // Only messages where getNotification() is non-null produce a notification; the others are just logged.
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
             showNotification(remoteMessage);
         }
     }
@@ -55,11 +55,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    private void showNotification(q remoteMessage) {
+    private void showNotification(RemoteMessage remoteMessage) {
 
         Intent intent = null;
 
-        if (remoteMessage != null && remoteMessage.g() != null) {
+        if (remoteMessage != null && remoteMessage.getData() != null) {
             intent = new Intent(this, MainActivity.class);
         }
 
@@ -72,20 +72,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        i_2.e_2 mBuilder = new i_2.e_2(this)
-                .f(R.mipmap.ic_launcher)
-                .a(BitmapFactory.decodeResource(this.getResources(),
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                         R.mipmap.ic_launcher))
-                .b((CharSequence) getResources().getString(com.adssdk.R.string.app_name))
-                .a((CharSequence) remoteMessage.i().a())
-                .a(true)
-                .a(defaultSoundUri)
-                .a(pendingIntent);
+                .setContentTitle((CharSequence) getResources().getString(com.adssdk.R.string.app_name))
+                .setContentText((CharSequence) remoteMessage.getNotification().getBody())
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // With the fixed id 0, each new notification replaces the one already shown instead of
         // adding another.
-        notificationManager.notify(0 /* ID of notification */, mBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, mBuilder.build());
     }
 }

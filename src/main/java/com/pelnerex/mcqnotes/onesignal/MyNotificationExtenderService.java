@@ -1,38 +1,38 @@
 package com.pelnerex.mcqnotes.onesignal;
 
 import com.pelnerex.mcqnotes.utils.LogUtils;
-import com.onesignal.j0;
-import com.onesignal.p0;
-import com.onesignal.v;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
-public class MyNotificationExtenderService extends v {
+public class MyNotificationExtenderService extends NotificationExtenderService {
 
     String tag = "MyNotificationExtender";
 
     @Override
-    protected boolean a(j0 notification) {
-        LogUtils.log(tag, "" + notification.a.f);
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
+        LogUtils.log(tag, "" + notification.payload.body);
 
-        JSONObject data = notification.a.e;
+        JSONObject data = notification.payload.additionalData;
 
         // A missing "sound" key is handled like any value other than "0", so sound stays enabled.
         if (data.optString("sound").equalsIgnoreCase("0")) {
             LogUtils.log(tag, "Sound Disable");
-            p0.d(false);
+            OneSignal.enableSound(false);
         } else {
             LogUtils.log(tag, "Sound Enable");
-            p0.d(true);
+            OneSignal.enableSound(true);
         }
 
-        v.a_2 overrideSettings = new v.a_2();
+        OverrideSettings overrideSettings = new OverrideSettings();
 
         // "is_show" == "0" suppresses the notification
         if (data.optString("is_show").equalsIgnoreCase("0")) {
             LogUtils.log(tag, "is_show => " + data.optString("is_show"));
         } else {
-            a(overrideSettings);
+            displayNotification(overrideSettings);
         }
 
         // Returns true on both paths, whatever "is_show" holds.

@@ -1,14 +1,14 @@
 package com.pelnerex.mcqnotes.onesignal;
 
-import com.onesignal.e0;
-import com.onesignal.p0;
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 
 /**
  * The callback body is empty, so received notifications trigger nothing here.
  */
-public class NoOpNotificationHandler implements p0.w {
+public class NoOpNotificationHandler implements OneSignal.NotificationReceivedHandler {
 
     @Override
-    public void a(e0 notification) {
+    public void notificationReceived(OSNotification notification) {
     }
 }

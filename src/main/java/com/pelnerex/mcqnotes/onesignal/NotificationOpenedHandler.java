@@ -6,22 +6,22 @@ import android.util.Log;
 import com.pelnerex.mcqnotes.NotesMcqApplication;
 import com.pelnerex.mcqnotes.activities.MainActivity;
 import com.pelnerex.mcqnotes.utils.LogUtils;
-import com.onesignal.f0;
-import com.onesignal.h0;
-import com.onesignal.p0;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
-public class NotificationOpenedHandler implements p0.v {
+public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
 
     private String tag = "notificationOpened";
 
     @Override
-    public void a(h0 result) {
+    public void notificationOpened(OSNotificationOpenResult result) {
 
-        f0.a_2 type = result.b.a;
+        OSNotificationAction.ActionType type = result.action.type;
 
-        JSONObject data = result.a.a.e;
+        JSONObject data = result.notification.payload.additionalData;
         Intent mainActivity = new Intent(NotesMcqApplication.getInstance(), MainActivity.class);
         // NEW_TASK is required because the activity is started from the application context, not
         // from an Activity.
@@ -56,9 +56,9 @@ public class NotificationOpenedHandler implements p0.v {
         }
         NotesMcqApplication.getInstance().startActivity(mainActivity);
 
-        // result.b.b is logged only when the type is ActionTaken.
-        if (type == f0.a_2.ActionTaken)
-            Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+        // result.action.actionID is logged only when the type is ActionTaken.
+        if (type == OSNotificationAction.ActionType.ActionTaken)
+            Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
 
 
     }

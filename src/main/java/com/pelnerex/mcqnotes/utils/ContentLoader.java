@@ -107,7 +107,7 @@ public class ContentLoader {
     }
 
     public static void loadNotesContent(final LoadCallback callback){
-        // Same flow as loadMcqContent, reporting 4 in every outcome.
+        // Same flow as loadMcqContent, reporting 2 in every outcome.
         NotesMcqApplication.getApplicationInstance().getViewModel().getNotesContent("142").enqueue(new Callback<List<NotesContent>>() {
             @Override
             public void onResponse(Call<List<NotesContent>> call, final Response<List<NotesContent>> response) {
@@ -122,7 +122,7 @@ public class ContentLoader {
 
                             AppPrefs.setNotesContent(NotesMcqApplication.getApplicationInstance(), true);
                             if(callback != null){
-                                callback.onLoadFinished(true,4);
+                                callback.onLoadFinished(true,2);
                             }
                         return null;
                         }
@@ -131,7 +131,7 @@ public class ContentLoader {
                 }else{
 
                     if(callback != null){
-                        callback.onLoadFinished(false,4);
+                        callback.onLoadFinished(false,2);
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class ContentLoader {
             public void onFailure(Call<List<NotesContent>> call, Throwable throwable) {
 
                 if(callback != null){
-                    callback.onLoadFinished(false,4);
+                    callback.onLoadFinished(false,2);
                 }
             }
         });

@@ -1,9 +1,9 @@
 package com.google.firebase.remoteconfig.o;
 
-import c.b.c.o;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares no members of its own; everything comes from o.
+ * Declares no members of its own; everything comes from MessageLiteOrBuilder.
  */
-public interface k extends o {
+public interface k extends MessageLiteOrBuilder {
 }

@@ -1,16 +1,17 @@
 package com.google.firebase.remoteconfig.o;
 
-import c.b.c.e_2;
-import c.b.c.g_2;
-import c.b.c.i_2;
-import c.b.c.k;
-import c.b.c.q;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
-public final class l extends i_2<l, l.a_2> implements m {
+public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
     private static final l h = new l();
-    private static volatile q<l> i;
+    private static volatile Parser<l> i;
     /**
      * Presence bits: 1 marks e, 2 marks f, 4 marks g. A bit is set whenever that field is read
      * from input or merged in.
@@ -20,14 +21,14 @@ public final class l extends i_2<l, l.a_2> implements m {
     private long f;
     private String g = "";
 
-    public static final class a_2 extends i_2.b_2<l, a_2> implements m {
+    public static final class a_2 extends GeneratedMessageLite.Builder<l, a_2> implements m {
         private a_2() {
             super(l.h);
         }
     }
 
     static {
-        h.e();
+        h.makeImmutable();
     }
 
     private l() {
@@ -46,7 +47,24 @@ public final class l extends i_2<l, l.a_2> implements m {
     }
 
     @Override
-    protected final Object a(i_2.j method, Object arg0, Object arg1) {
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (j()) output.writeInt32(1, this.e);
+        if (h()) output.writeFixed64(2, this.f);
+        if (i()) output.writeString(3, this.g);
+        this.unknownFields.writeTo(output);
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = 0;
+        if (j()) size += CodedOutputStream.computeInt32Size(1, this.e);
+        if (h()) size += CodedOutputStream.computeFixed64Size(2, this.f);
+        if (i()) size += CodedOutputStream.computeStringSize(3, this.g);
+        return size + this.unknownFields.getSerializedSize();
+    }
+
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new l();
@@ -57,51 +75,51 @@ public final class l extends i_2<l, l.a_2> implements m {
             case NEW_BUILDER:
                 return new a_2();
             case VISIT: {
-                i_2.k visitor = (i_2.k) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 l other = (l) arg1;
                 // Each field is merged using the presence bits of both sides. The bits themselves
-                // are OR'd together only when the visitor is i_2.i_3.a.
-                this.e = visitor.a(j(), this.e, other.j(), other.e);
-                this.f = visitor.a(h(), this.f, other.h(), other.f);
-                this.g = visitor.a(i(), this.g, other.i(), other.g);
-                if (visitor == i_2.i_3.a) {
+                // are OR'd together only when the visitor is MergeFromVisitor.INSTANCE.
+                this.e = visitor.visitInt(j(), this.e, other.j(), other.e);
+                this.f = visitor.visitLong(h(), this.f, other.h(), other.f);
+                this.g = visitor.visitString(i(), this.g, other.i(), other.g);
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.d |= other.d;
                 }
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                e_2 input = (e_2) arg0;
-                g_2 extensionRegistry = (g_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tags follow the protobuf wire format, field number << 3 | wire type. 8
                         // is field 1 as a varint, 17 is field 2 as 64-bit, and 26 is field 3 as
                         // length-delimited. A tag of 0 ends the input.
-                        int readTag = input.q();
+                        int readTag = input.readTag();
                         if (readTag == 0) {
                             done = true;
                         } else if (readTag == 8) {
                             this.d |= 1;
-                            this.e = input.g();
+                            this.e = input.readInt32();
                         } else if (readTag == 17) {
                             this.d |= 2;
-                            this.f = input.f();
+                            this.f = input.readFixed64();
                         } else if (readTag == 26) {
-                            String s = input.o();
+                            String s = input.readString();
                             this.d |= 4;
                             this.g = s;
-                        } else if (!a(readTag, input)) {
+                        } else if (!parseUnknownField(readTag, input)) {
                             done = true;
                         }
-                    } catch (k ex) {
+                    } catch (InvalidProtocolBufferException ex) {
                         // Both failure paths attach this partly filled message and rethrow it
                         // unchecked.
-                        ex.a(this);
+                        ex.setUnfinishedMessage(this);
                         throw new RuntimeException(ex);
                     } catch (IOException ex) {
-                        k exception = new k(ex.getMessage());
-                        exception.a(this);
+                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(ex.getMessage());
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     }
                 }
@@ -115,7 +133,7 @@ public final class l extends i_2<l, l.a_2> implements m {
                 if (i == null) {
                     synchronized (l.class) {
                         if (i == null) {
-                            i = new i_2.c_2<>(h);
+                            i = new GeneratedMessageLite.DefaultInstanceBasedParser<>(h);
                         }
                     }
                 }
@@ -127,7 +145,7 @@ public final class l extends i_2<l, l.a_2> implements m {
         return h;
     }
 
-    public static q<l> l() {
-        return h.c();
+    public static Parser<l> l() {
+        return h.getParserForType();
     }
 }

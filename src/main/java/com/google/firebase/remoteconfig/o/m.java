@@ -1,9 +1,9 @@
 package com.google.firebase.remoteconfig.o;
 
-import c.b.c.o;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Implemented by both l and its builder a_2, so either fits here.
  */
-public interface m extends o {
+public interface m extends MessageLiteOrBuilder {
 }

@@ -1,0 +1,8 @@
+package com.pelnerex.mcqnotes.utils;
+
+public final class StringUtils {
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && text.length() > 0;
+    }
+}
