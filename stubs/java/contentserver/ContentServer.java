@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the content server: an HTTP server on loopback that answers GET
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 public final class ContentServer {
     private final HttpServer server;
     private final JsonObject records;
+    private final AtomicInteger requests = new AtomicInteger();
 
     public ContentServer() throws IOException {
         records = JsonParser.parseReader(new InputStreamReader(
@@ -41,11 +43,15 @@ public final class ContentServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
+    /**
+     * How many requests the server has answered.
+     */
+    public int requestCount() {
+        return requests.get();
     }
 
     private void answer(HttpExchange exchange, String kind) throws IOException {
+        requests.incrementAndGet();
         String appId = queryParam(exchange.getRequestURI().getRawQuery(), "app_id");
         int status;
         String body;

@@ -7,6 +7,7 @@ import com.pelnerex.mcqnotes.activities.MainActivity;
 import com.pelnerex.mcqnotes.d.RetrofitClient;
 import com.pelnerex.mcqnotes.database.McqDatabase;
 import com.pelnerex.mcqnotes.utils.AppPrefs;
+import com.pelnerex.mcqnotes.utils.ContentLoader;
 
 import contentserver.ContentServer;
 
@@ -19,12 +20,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as tests start it: each test gets a fresh application, so the app's static caches are
- * cleared, and api_url points at the stub content server (or at apiUrl when a test sets it) before
+ * cleared, and api_url points at the stub content server (or at what a subclass's apiUrl gives) before
  * NotesMcqApplication.onCreate runs.
  */
 public class TestApp extends NotesMcqApplication {
-    private static ContentServer server;
-    public static String apiUrl;
+    public static ContentServer server;
+
+    /**
+     * The content server's base URL that the app is given.
+     */
+    protected String apiUrl() {
+        return server.url();
+    }
 
     @Override
     public void onCreate() {
@@ -49,8 +56,20 @@ public class TestApp extends NotesMcqApplication {
         }
         MainActivity.errorDialogShown = false;
         getSharedPreferences(getPackageName(), 0).edit()
-                .putString("api_url", apiUrl != null ? apiUrl : server.url()).commit();
+                .putString("api_url", apiUrl()).commit();
         super.onCreate();
+    }
+
+    /**
+     * Downloads the three kinds of content as MainActivity's first start does.
+     */
+    public static void download() {
+        ContentLoader.loadNotesList(null);
+        ContentLoader.loadNotesContent(null);
+        ContentLoader.loadMcqContent(null);
+        NotesMcqApplication app = getApplicationInstance();
+        if (!waitUntil(() -> AppPrefs.isNotesList(app) && AppPrefs.isNotesContent(app) && AppPrefs.isMcqContent(app)))
+            throw new AssertionError("content not downloaded");
     }
 
     /**
