@@ -73,10 +73,21 @@ public class TestApp extends NotesMcqApplication {
     }
 
     /**
+     * Runs the main looper for a moment, so that background work and its results come in.
+     */
+    public static void settle() {
+        waitUntil(() -> false, 300);
+    }
+
+    /**
      * Runs the main looper until the condition holds, for at most ten seconds.
      */
     public static boolean waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        return waitUntil(condition, 10000);
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;

@@ -81,7 +81,7 @@ public class HomeTest {
         startAndDownload();
         int requests = TestApp.server.requestCount();
         MainActivity second = startAndDownload();
-        TestApp.waitUntil(() -> false);
+        TestApp.settle();
         assertEquals(requests, TestApp.server.requestCount());
         assertEquals("General Knowledge Notes", second.homeItems.get(0).getTitle());
     }

@@ -102,7 +102,7 @@ public class NotesTest {
     private static void toggleFavourite(DescriptionActivity activity) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         activity.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_bookmark));
-        TestApp.waitUntil(() -> false);
+        TestApp.settle();
     }
 
     @Test
@@ -142,7 +142,7 @@ public class NotesTest {
         toggleFavourite(pages);
         assertEquals(1, storedFav(1001));
         // Both entries of the page are still shown after the toggle.
-        TestApp.waitUntil(() -> false);
+        TestApp.settle();
         List<String> shown = new ArrayList<>();
         for (WebView page : shownPages(pages)) shown.add(shadowOf(page).getLastLoadDataWithBaseURL().data);
         assertTrue(shown.stream().anyMatch(d -> d.contains("Great Bath")));
@@ -166,14 +166,14 @@ public class NotesTest {
         activity.findViewById(R.id.fb_font).performClick();
         Dialog font = ShadowDialog.getLatestDialog();
         font.findViewById(R.id.dlg_plus_font).performClick();
-        TestApp.waitUntil(() -> false);
+        TestApp.settle();
         assertEquals(120, AppPrefs.getWebFont(activity));
         assertEquals(120, shownPages(activity).get(0).getSettings().getTextZoom());
         font.dismiss();
 
         activity.findViewById(R.id.fb_mode).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_rl_night).performClick();
-        TestApp.waitUntil(() -> false);
+        TestApp.settle();
         assertFalse(AppPrefs.isDayMode(activity));
         assertTrue(shadowOf(shownPages(activity).get(0)).getLastLoadDataWithBaseURL().data.contains("background-color: #000"));
     }
