@@ -85,8 +85,9 @@ public class NotesMcqApplication extends Application {
   }
 
   public void restoreLastParentId() {
-    // The id is worked out from the stored MCQs and replaces any stored one inside a database
+    // Returns early when no id is stored yet. An existing id is replaced inside a database
     // transaction.
+    if (AppUtils.isEmpty(preferences.getString("LastParentMCQId", null))) return;
 
     database.runInTransactionLogged(new Callable<Object>() {
     @Override

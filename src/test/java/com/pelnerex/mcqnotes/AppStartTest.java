@@ -44,6 +44,6 @@ public class AppStartTest {
         System.out.println("Home list: " + titles);
         TestApp.screenshot(activity, "home");
         assertEquals("General Knowledge Notes", titles.get(0));
-        assertTrue(titles.contains("MCQ Practice"));
+        assertTrue(titles.contains("History MCQ"));
     }
 }

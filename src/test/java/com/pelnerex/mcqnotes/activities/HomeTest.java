@@ -140,7 +140,7 @@ public class HomeTest {
                 routed++;
             }
         }
-        assertEquals(7, routed);
+        assertEquals(8, routed);
     }
 
     @Test

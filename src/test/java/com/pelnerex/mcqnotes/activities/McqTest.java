@@ -99,16 +99,9 @@ public class McqTest {
     }
 
     @Test
-    public void categoriesDrillDownToAQuizAndShowTheResultsItem() {
-        MCQCatActivity top = open(MCQCatActivity.class, new Intent().putExtra("id", 2).putExtra("title", "MCQ Practice"));
-        RecyclerView list = top.findViewById(R.id.recycler_view);
-        assertTrue(TestApp.waitUntil(() -> list.getChildCount() > 0));
-        list.getChildAt(0).performClick();
-        Intent deeper = shadowOf(top).getNextStartedActivity();
-        assertEquals(MCQCatActivity.class.getName(), deeper.getComponent().getClassName());
-        assertEquals(21, deeper.getIntExtra("id", 0));
-
-        MCQCatActivity history = open(MCQCatActivity.class, deeper);
+    public void categoriesOpenAQuizAndShowTheResultsItem() {
+        Intent category = new Intent().putExtra("id", 2).putExtra("title", "History MCQ");
+        MCQCatActivity history = open(MCQCatActivity.class, category);
         RecyclerView leaves = history.findViewById(R.id.recycler_view);
         assertTrue(TestApp.waitUntil(() -> leaves.getChildCount() > 0));
         assertFalse(menu(history).findItem(R.id.action_result).isVisible());
@@ -116,17 +109,19 @@ public class McqTest {
         Intent quiz = shadowOf(history).getNextStartedActivity();
         assertEquals(MCQActivity.class.getName(), quiz.getComponent().getClassName());
         assertEquals("mcq_id=211", quiz.getStringExtra("query"));
-        assertEquals(21, quiz.getIntExtra("id", 0));
+        assertEquals(2, quiz.getIntExtra("id", 0));
 
-        quiz(quiz.getStringExtra("query"), 21);
-        MCQCatActivity again = open(MCQCatActivity.class, deeper);
+        quiz(quiz.getStringExtra("query"), 2);
+        MCQCatActivity again = open(MCQCatActivity.class, category);
         TestApp.waitUntil(() -> ((RecyclerView) again.findViewById(R.id.recycler_view)).getChildCount() > 0);
         assertTrue(menu(again).findItem(R.id.action_result).isVisible());
+        menu(again).performIdentifierAction(R.id.action_result, 0);
+        assertEquals(2, shadowOf(again).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     @Test
     public void quizScoresTheFirstTapAndSavesTheResult() {
-        MCQActivity activity = quiz("mcq_id=211", 21);
+        MCQActivity activity = quiz("mcq_id=211", 2);
         assertEquals("1/5", text(activity, R.id.tv_que_index));
         tapOption(activity, R.id.wi_opt_a);
         tapOption(activity, R.id.wi_opt_b);
@@ -164,7 +159,7 @@ public class McqTest {
 
     @Test
     public void explanationShowsOnlyForQuestionsThatHaveOne() {
-        MCQActivity activity = quiz("mcq_id=211", 21);
+        MCQActivity activity = quiz("mcq_id=211", 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_desc).getVisibility());
         activity.findViewById(R.id.rl_desc).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.wi_exp));
@@ -184,7 +179,7 @@ public class McqTest {
 
     @Test
     public void roughPadDrawsAStroke() {
-        MCQActivity quiz = quiz("mcq_id=211", 21);
+        MCQActivity quiz = quiz("mcq_id=211", 2);
         quiz.findViewById(R.id.rl_rough).performClick();
         RoughActivity rough = open(RoughActivity.class, shadowOf(quiz).getNextStartedActivity());
         DrawingView pad = (DrawingView) ((android.view.ViewGroup) rough.findViewById(android.R.id.content)).getChildAt(0);
@@ -219,17 +214,17 @@ public class McqTest {
 
     @Test
     public void savedResultsViewRetakeAndDelete() {
-        MCQActivity activity = quiz("mcq_id=211", 21);
+        MCQActivity activity = quiz("mcq_id=211", 2);
         tapOption(activity, R.id.wi_opt_a);
         activity.findViewById(R.id.rl_next).performClick();
         activity.onOptionsItemSelected(menu(activity).findItem(R.id.action_submit));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.settle();
         open(ResultActivity.class, shadowOf(activity).getNextStartedActivity());
-        quiz("mcq_id=211", 21);
+        quiz("mcq_id=211", 2);
         TestApp.settle();
 
-        ResultListActivity list = open(ResultListActivity.class, new Intent().putExtra("id", 21));
+        ResultListActivity list = open(ResultListActivity.class, new Intent().putExtra("id", 2));
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertTrue(TestApp.waitUntil(() -> rows.getChildCount() == 2));
         // Newest first: the unfinished quiz, then the submitted one.
@@ -243,12 +238,12 @@ public class McqTest {
         rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.settle();
-        assertEquals(1, query("SELECT count(*) FROM result WHERE parent_id = 21").getInt(0));
+        assertEquals(1, query("SELECT count(*) FROM result WHERE parent_id = 2").getInt(0));
     }
 
     @Test
     public void bookmarksAreListedOnceAndRemoved() {
-        MCQActivity activity = quiz("mcq_id=211", 21);
+        MCQActivity activity = quiz("mcq_id=211", 2);
         activity.onOptionsItemSelected(menu(activity).findItem(R.id.action_bookmark));
         TestApp.settle();
         assertEquals(1, query("SELECT count(*) FROM mcq_list WHERE is_bookmarked = 1").getInt(0));

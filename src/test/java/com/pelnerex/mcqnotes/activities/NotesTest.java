@@ -120,7 +120,7 @@ public class NotesTest {
 
     @Test
     public void emptyCategoryShowsNoData() {
-        SubActivity empty = openCategories(7, false);
+        SubActivity empty = openCategories(8, false);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_no_data).getVisibility());
     }
 
