@@ -79,6 +79,8 @@ public class HomeTest {
     @Test
     public void secondStartDownloadsNothing() {
         startAndDownload();
+        // The first start also asks again for what had not come yet; let those requests finish.
+        TestApp.settle();
         int requests = TestApp.server.requestCount();
         MainActivity second = startAndDownload();
         TestApp.settle();
