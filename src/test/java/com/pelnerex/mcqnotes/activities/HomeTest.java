@@ -15,6 +15,7 @@ import com.pelnerex.mcqnotes.TestApp;
 import com.pelnerex.mcqnotes.beens.HomeListData;
 import com.pelnerex.mcqnotes.dialogs.ErrorDialogFragment;
 import com.pelnerex.mcqnotes.utils.AppPrefs;
+import com.pelnerex.mcqnotes.utils.ContentLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import latest.hindi.railwaygk.R;
 
@@ -95,6 +98,14 @@ public class HomeTest {
         AppPrefs.setNotesContent(app, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(TestApp.waitUntil(() -> activity.homeItems.size() > 0));
+    }
+
+    @Test
+    public void notesContentReportsItsOwnType() {
+        List<Integer> reported = new ArrayList<>();
+        ContentLoader.loadNotesContent((loaded, type) -> reported.add(type));
+        assertTrue(TestApp.waitUntil(() -> reported.size() == 1));
+        assertEquals(Integer.valueOf(2), reported.get(0));
     }
 
     @Test
