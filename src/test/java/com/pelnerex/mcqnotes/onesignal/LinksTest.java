@@ -14,6 +14,7 @@ import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationAction;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OSNotificationPayload;
+import com.onesignal.OSNotificationReceivedResult;
 import com.onesignal.OneSignal;
 import com.pelnerex.mcqnotes.NotesMcqApplication;
 import com.pelnerex.mcqnotes.TestApp;
@@ -97,24 +98,25 @@ public class LinksTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    private static void receive(String data) throws Exception {
-        JSONObject payload = new JSONObject().put("alert", "New notes").put("title", "Notes")
-                .put("custom", new JSONObject().put("i", "id-" + data.hashCode()).put("a", new JSONObject(data)).toString());
-        Intent intent = new Intent().putExtra("json_payload", payload.toString()).putExtra("timestamp", System.currentTimeMillis() / 1000);
-        MyNotificationExtenderService service = Robolectric.buildService(MyNotificationExtenderService.class).create().get();
-        Method work = NotificationExtenderService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(service, intent);
-    }
-
     @Test
     public void extenderShowsUnlessIsShowIsZeroAndSetsSound() throws Exception {
         Method soundEnabled = OneSignal.class.getDeclaredMethod("getSoundEnabled");
         soundEnabled.setAccessible(true);
-        receive("{\"is_show\":\"0\",\"sound\":\"0\"}");
+        MyNotificationExtenderService service = Robolectric.buildService(MyNotificationExtenderService.class).create().get();
+        OSNotificationReceivedResult hidden = new OSNotificationReceivedResult();
+        hidden.payload = new OSNotificationPayload();
+        hidden.payload.additionalData = new JSONObject().put("is_show", "0").put("sound", "0");
+        assertTrue(service.onNotificationProcessing(hidden));
         assertEquals(0, posted().size());
         assertEquals(false, soundEnabled.invoke(null));
-        receive("{\"title\":\"x\"}");
+
+        // A notification as OneSignal hands it to the service.
+        JSONObject payload = new JSONObject().put("alert", "New notes").put("title", "Notes")
+                .put("custom", new JSONObject().put("i", "id-" + System.nanoTime()).put("a", new JSONObject().put("topic", "notes")).toString());
+        Intent intent = new Intent().putExtra("json_payload", payload.toString()).putExtra("timestamp", System.currentTimeMillis() / 1000);
+        Method work = NotificationExtenderService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, intent);
         assertEquals(1, posted().size());
         assertEquals(true, soundEnabled.invoke(null));
     }
