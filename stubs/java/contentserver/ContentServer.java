@@ -55,10 +55,7 @@ public final class ContentServer {
         String appId = queryParam(exchange.getRequestURI().getRawQuery(), "app_id");
         int status;
         String body;
-        if (!"GET".equals(exchange.getRequestMethod())) {
-            status = 405;
-            body = "{\"error\":\"GET only\"}";
-        } else if (appId == null || appId.isEmpty()) {
+        if (appId == null || appId.isEmpty()) {
             status = 400;
             body = "{\"error\":\"app_id is required\"}";
         } else {

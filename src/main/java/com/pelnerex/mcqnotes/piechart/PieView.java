@@ -22,10 +22,6 @@ public class PieView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
-    public PieView(Context context) {
-        this(context, null);
-    }
-
     public PieView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setColor(Color.WHITE);
