@@ -85,9 +85,9 @@ public class NotesMcqApplication extends Application {
   }
 
   public void restoreLastParentId() {
-    // Returns early when no id is stored yet. An existing id is replaced inside a database
+    // Returns early once an id is stored. Otherwise it is computed and stored inside a database
     // transaction.
-    if (AppUtils.isEmpty(preferences.getString("LastParentMCQId", null))) return;
+    if (!AppUtils.isEmpty(preferences.getString("LastParentMCQId", null))) return;
 
     database.runInTransactionLogged(new Callable<Object>() {
     @Override

@@ -14,7 +14,11 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +74,18 @@ public class TestApp extends NotesMcqApplication {
         NotesMcqApplication app = getApplicationInstance();
         if (!waitUntil(() -> AppPrefs.isNotesList(app) && AppPrefs.isNotesContent(app) && AppPrefs.isMcqContent(app)))
             throw new AssertionError("content not downloaded");
+    }
+
+    /**
+     * Runs the step, then on this thread the background half of each AsyncTask that the step
+     * started; their results wait on the main looper until the caller lets it run.
+     */
+    public static void runBackgroundOnly(Runnable step) {
+        List<Runnable> started = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(started::add);
+        step.run();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        started.forEach(Runnable::run);
     }
 
     /**

@@ -65,6 +65,7 @@ public class BookmarkQueActivity extends PageAdsAppCompactActivity
      * already holds the same list.
      */
     private void showList() {
+        emptyView.setVisibility(View.GONE);
         RecyclerView.Adapter current = adapter;
         if (current == null) {
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

@@ -143,8 +143,8 @@ public class CalenderActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume so dates saved by MarkDateTask get marked. loadCalendar writes into
-        // the dates list.
+        // Runs on every resume so dates saved by MarkDateTask get marked. The loaded dates replace
+        // the dates list on the main thread.
         new LoadDatesTask().execute();
     }
 
@@ -164,13 +164,14 @@ public class CalenderActivity extends AppCompatActivity {
     }
 
     class LoadDatesTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<String> loaded = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
             database.runInTransactionLogged(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
-                    database.loadCalendar(dates);
+                    database.loadCalendar(loaded);
                     return null;
                 }
             });
@@ -181,6 +182,8 @@ public class CalenderActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            dates.clear();
+            dates.addAll(loaded);
 
             // With no stored dates, nothing is marked.
             if (dates.size() > 0) {

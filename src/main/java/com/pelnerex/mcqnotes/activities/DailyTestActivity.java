@@ -27,9 +27,11 @@ public class DailyTestActivity extends PageAdsAppCompactActivity
 
     private String formatToday() {
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-        // The suffix is "th" for every day, so day 1 shows "1th". The month name follows the
+        // The day takes its ordinal suffix, such as "1st" or "22nd". The month name follows the
         // default locale.
-        return calendar.get(Calendar.DAY_OF_MONTH) + "th" + " " +
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        String suffix = day % 10 == 1 && day != 11 ? "st" : day % 10 == 2 && day != 12 ? "nd" : day % 10 == 3 && day != 13 ? "rd" : "th";
+        return day + suffix + " " +
                 calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()) + " " +
                 calendar.get(Calendar.YEAR);
     }

@@ -202,11 +202,11 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
     }
 
     /**
-     * Ad pages and pages without entries cannot be bookmarked. The icon flips first, then the page
-     * is replaced and the new state is stored.
+     * Ad pages, pages without entries and pages not loaded yet cannot be bookmarked. The icon flips
+     * first, then the page is replaced and the new state is stored for each of its entries.
      */
     private void toggleBookmark() {
-        if (pages == null || pages.get(currentIndex).getModelId() == 1 || pages.get(currentIndex).getDesListData() == null || pages.get(currentIndex).getDesListData().size() <= 0) {
+        if (pages == null || pages.size() <= currentIndex || pages.get(currentIndex).getModelId() == 1 || pages.get(currentIndex).getDesListData() == null || pages.get(currentIndex).getDesListData().size() <= 0) {
             return;
         }
         boolean isFav = pages.get(currentIndex).getDesListData().get(0).isFav();
@@ -230,7 +230,8 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
         refreshPager();
         // The stored value is the inverse of the old flag: a page that was a favourite writes 0,
         // otherwise 1.
-        NotesMcqApplication.getApplicationInstance().getDatabase().setNotesFav(pages.get(currentIndex).getDesListData().get(0).getId(), isFav ? 0 : 1);
+        for (DesListData entry : pages.get(currentIndex).getDesListData())
+            NotesMcqApplication.getApplicationInstance().getDatabase().setNotesFav(entry.getId(), isFav ? 0 : 1);
     }
 
     private void setBookmarkIcon(boolean isFav) {

@@ -66,6 +66,7 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
     static boolean playMode, isActive;
     private long startTime;
     private String extraQuery = null;
+    private CountDownTimer countDownTimer;
 
     public MCQActivity() {
         questions = new ArrayList<>();
@@ -284,7 +285,8 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
         myintent.putExtra("play", playMode);
         myintent.putExtra("id", resultId);
         // finish() removes the quiz from the back stack, so Back from the result screen does not
-        // return to it.
+        // return to it, and the countdown stops so that it opens no second result.
+        if (countDownTimer != null) countDownTimer.cancel();
         startActivity(myintent);
         finish();
     }
@@ -307,7 +309,7 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
     private void startTimer() {
         // The total is in ms, computed in int arithmetic. For example, 20 minutes is 20 * 60 *
         // 1000 = 1,200,000 ms, ticking once per second.
-        CountDownTimer countDownTimer = new CountDownTimer(timeLimit * 60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(timeLimit * 60 * 1000, 1000) {
             @Override
             public void onTick(long leftTimeInMilliseconds) {
                 if (isActive)
@@ -346,6 +348,8 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
                 answeredViews.put(currentIndex, view);
                 attemptCount++;
             }
+            scoreView.setText(getScoreText());
+            attemptView.setText(getAttemptText());
         }
     }
 
@@ -433,6 +437,12 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
         isActive = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Loads the questions and, for a positive quizId, inserts the result row, both within one
      * logged transaction.
@@ -465,16 +475,19 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
     }
 
     /**
-     * flags[0] is the new bookmark state. The database is written before the in-memory bean.
+     * flags[0] is the new bookmark state of the question shown when the task was made. The
+     * database is written before the in-memory bean.
      */
     class BookmarkTask extends AsyncTask<Boolean, Void, Void> {
+        private final int index = currentIndex;
+
         @Override
         protected Void doInBackground(Boolean... flags) {
             repository.runInTransactionLogged(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
-                    repository.setBookmarked(questions.get(currentIndex).getId(), flags[0]);
-                    questions.get(currentIndex).setBookmarked(flags[0]);
+                    repository.setBookmarked(questions.get(index).getId(), flags[0]);
+                    questions.get(index).setBookmarked(flags[0]);
                     return null;
                 }
             });

@@ -228,16 +228,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Fills homeItems, the list the adapter was built on, inside a logged transaction. The adapter
-     * is notified afterwards only if something was loaded.
+     * Loads the rows inside a logged transaction, then on the main thread puts them into homeItems,
+     * the list the adapter was built on. The adapter is notified only if something was loaded.
      */
     class HomeLoadTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<HomeListData> loaded = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
             NotesMcqApplication.getApplicationInstance().getDatabase().runInTransactionLogged(new Callable() {
                 @Override
                 public Object call() throws Exception {
-                    NotesMcqApplication.getApplicationInstance().getDatabase().loadCategoriesByParent(true, homeItems, 0);
+                    NotesMcqApplication.getApplicationInstance().getDatabase().loadCategoriesByParent(true, loaded, 0);
                     return null;
                 }
             });
@@ -247,6 +249,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            homeItems.clear();
+            homeItems.addAll(loaded);
             if (homeItems.size() > 0) {
                 adapter.notifyDataSetChanged();
             }

@@ -57,8 +57,8 @@ public class ResultActivity extends AdsAppCompactActivity implements View.OnClic
             NotesMcqApplication.getInstance().getPreferences().edit()
                     .putInt("play", currentLevel + 1).commit();
         } else {
-            msg += "\nSorry, You Failed. You need " + result + " correct answer to unlock new level.";
             msg = "Sorry, You Failed.";
+            msg += "\nYou need " + result + " correct answer to unlock new level.";
         }
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

@@ -48,12 +48,14 @@ public class ResultListActivity extends AppCompatActivity implements ResultAdapt
     }
 
     class LoadResultsTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<ResultData> loaded = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
             database.runInTransactionLogged(new Callable() {
                 @Override
                 public Object call() throws Exception {
-                    database.loadResults(results, categoryId);
+                    database.loadResults(loaded, categoryId);
                     return null;
                 }
             });
@@ -63,6 +65,9 @@ public class ResultListActivity extends AppCompatActivity implements ResultAdapt
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The adapter's list changes here, on the main thread.
+            results.clear();
+            results.addAll(loaded);
             if (results.size() > 0) {
                 showList();
             } else {
@@ -128,6 +133,7 @@ public class ResultListActivity extends AppCompatActivity implements ResultAdapt
     private void showList() {
         // The adapter is created on the first non-empty load only. Later loads just notify it, and
         // the progress bar is hidden only the first time.
+        emptyText.setVisibility(View.GONE);
         if (adapter == null) {
             RecyclerView recyler = (RecyclerView) findViewById(R.id.recycler_view);
             recyler.setLayoutManager(new LinearLayoutManager(this));

@@ -184,6 +184,7 @@ public class McqDatabase extends SQLiteOpenHelper {
 
                 } while (category.moveToNext());
             }
+            category.close();
         } catch (Exception e) {
             Log.e(McqDatabase.class.getCanonicalName(), e.getMessage() + e.getStackTrace().toString());
         }
@@ -259,6 +260,7 @@ public class McqDatabase extends SQLiteOpenHelper {
             dataMap.clear();
             dataMap.putAll(map);
         }
+        notes.close();
 
         // Position of query among the notes ids in the order they were first seen, or 0 when
         // absent, so 0 also stands for the first entry. notesIds is appended to and never cleared
@@ -325,6 +327,7 @@ public class McqDatabase extends SQLiteOpenHelper {
                 catgeoryQuery.append(")");
             }
         }
+        mcqList.close();
         // Second pass replaces the filter with the distinct parents of those categories, so the
         // result names categories one level above those holding MCQs. Example: mcq_id values 5 and
         // 7 give "id IN (5,7)"; if both have parent_id 2 the method returns "id IN (2)". If no
@@ -347,6 +350,7 @@ public class McqDatabase extends SQLiteOpenHelper {
                 catgeoryQuery.append(")");
             }
         }
+        recursiveCheck.close();
         return catgeoryQuery.toString();
     }
 
@@ -411,6 +415,7 @@ public class McqDatabase extends SQLiteOpenHelper {
                 } while (calender.moveToNext());
             }
         }
+        calender.close();
 
         // The caller's list is left untouched when the table is empty.
         if (data != null && data.size() > 0) {
@@ -454,6 +459,7 @@ public class McqDatabase extends SQLiteOpenHelper {
                 } while (category.moveToNext());
             }
         }
+        category.close();
 
         if (data != null && data.size() > 0) {
             list.clear();
@@ -474,6 +480,7 @@ public class McqDatabase extends SQLiteOpenHelper {
                 } while (category.moveToNext());
             }
         }
+        category.close();
     }
 
     /**
@@ -513,6 +520,7 @@ public class McqDatabase extends SQLiteOpenHelper {
                 } while (mcqRecords.moveToNext());
             }
         }
+        mcqRecords.close();
     }
 
     /**
@@ -527,8 +535,8 @@ public class McqDatabase extends SQLiteOpenHelper {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception ignored) {
+            // Ending without marking success rolls back whatever the callable wrote.
             database = openDatabase();
-            database.setTransactionSuccessful();
             database.endTransaction();
         }
     }
@@ -575,6 +583,7 @@ public class McqDatabase extends SQLiteOpenHelper {
             data.clear();
             data.addAll(listData);
         }
+        listId.close();
     }
 
     public void loadCategoriesByParent(boolean isSpeciallyAbled, ArrayList<HomeListData> data, int parent) {
@@ -608,6 +617,7 @@ public class McqDatabase extends SQLiteOpenHelper {
             data.clear();
             data.addAll(listData);
         }
+        category.close();
     }
 
     public void loadCategoriesWhere(boolean isSpeciallyAbled, ArrayList<HomeListData> options, String id) {
@@ -641,6 +651,7 @@ public class McqDatabase extends SQLiteOpenHelper {
                 } while (options_cursor.moveToNext());
             }
         }
+        options_cursor.close();
     }
 
     public int insertCalendar(String time) {
@@ -658,7 +669,8 @@ public class McqDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Same as runInTransaction, but prints the exception's stack trace.
+     * Same as runInTransaction, rolling back when the callable throws, but prints the exception's
+     * stack trace.
      */
     public void runInTransactionLogged(Callable callable) {
         try {
@@ -670,7 +682,6 @@ public class McqDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             database = openDatabase();
-            database.setTransactionSuccessful();
             database.endTransaction();
         }
     }
@@ -705,16 +716,25 @@ public class McqDatabase extends SQLiteOpenHelper {
                 } while (options_cursor.moveToNext());
             }
         }
+        options_cursor.close();
     }
 
     public boolean hasCategoryChildren(int parent) {
         Cursor category = database.query(categoryTable, null, columnParentId + "=" + parent, null, null, null, null);
-        return category != null && category.getCount() > 0;
+        try {
+            return category != null && category.getCount() > 0;
+        } finally {
+            category.close();
+        }
     }
 
     public boolean hasResults(int catId) {
         Cursor category = database.query(resultTable, null, columnParentId + "=" + catId, null, null, null, null);
-        return category != null && category.getCount() > 0;
+        try {
+            return category != null && category.getCount() > 0;
+        } finally {
+            category.close();
+        }
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.pelnerex.mcqnotes.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.Menu;
 import android.widget.TextView;
@@ -11,8 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.pelnerex.mcqnotes.NotesMcqApplication;
 import com.pelnerex.mcqnotes.TestApp;
 import com.pelnerex.mcqnotes.beens.HomeListData;
+import com.pelnerex.mcqnotes.database.McqDatabase;
 import com.pelnerex.mcqnotes.dialogs.ErrorDialogFragment;
 import com.pelnerex.mcqnotes.utils.AppPrefs;
 import com.pelnerex.mcqnotes.utils.ContentLoader;
@@ -33,6 +37,7 @@ import java.util.List;
 import latest.hindi.railwaygk.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +103,34 @@ public class HomeTest {
         AppPrefs.setNotesContent(app, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(TestApp.waitUntil(() -> activity.homeItems.size() > 0));
+    }
+
+    @Test
+    public void homeListChangesOnlyOnTheMainThread() {
+        MainActivity activity = startAndDownload();
+        TestApp.runBackgroundOnly(() -> activity.onLoadFinished(true, 1));
+        // The reload has read the database but not yet handed its rows to the adapter's list.
+        assertEquals(0, activity.homeItems.size());
+        assertTrue(TestApp.waitUntil(() -> activity.homeItems.size() > 0));
+    }
+
+    @Test
+    public void aFailedDownloadOrTransactionStoresNothing() {
+        McqDatabase database = NotesMcqApplication.getInstance().getDatabase();
+        SQLiteDatabase db = database.getWritableDatabase();
+        // Category 11 is already stored, so the notes list's insert of it fails after 1 to 8.
+        db.execSQL("INSERT INTO category (id, title, parent_id, type) VALUES (?, ?, ?, ?)", new Object[]{11, "Indian History", 1, 0});
+        ContentLoader.loadNotesList(null);
+        TestApp.waitUntil(() -> TestApp.server.requestCount() > 0);
+        TestApp.settle();
+        assertFalse(AppPrefs.isNotesList(RuntimeEnvironment.getApplication()));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "category"));
+
+        database.runInTransactionLogged(() -> {
+            database.insertCalendar("12-03-2026");
+            throw new IllegalStateException("failed after the insert");
+        });
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "calender"));
     }
 
     @Test

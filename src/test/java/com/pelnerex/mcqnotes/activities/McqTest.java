@@ -41,6 +41,7 @@ import latest.hindi.railwaygk.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,17 @@ public class McqTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // A quiz submitted early opens no second result when its time would have run out.
+        MCQActivity early = open(MCQActivity.class, new Intent().putExtra("parentid", true).putExtra("time", 1).putExtra("title", "Early"));
+        assertTrue(TestApp.waitUntil(() -> ((TextView) early.findViewById(R.id.tv_que_index)).getText().length() > 0));
+        early.onOptionsItemSelected(menu(early).findItem(R.id.action_submit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle();
+        assertNotNull(shadowOf(early).getNextStartedActivity());
+        quiz("mcq_id=211", 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(shadowOf(early).getNextStartedActivity());
     }
 
     @Test
@@ -224,7 +236,9 @@ public class McqTest {
         quiz("mcq_id=211", 2);
         TestApp.settle();
 
-        ResultListActivity list = open(ResultListActivity.class, new Intent().putExtra("id", 2));
+        ActivityController<ResultListActivity> controller = Robolectric.buildActivity(ResultListActivity.class,
+                new Intent(NotesMcqApplication.getInstance(), ResultListActivity.class).putExtra("id", 2)).setup();
+        ResultListActivity list = controller.get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertTrue(TestApp.waitUntil(() -> rows.getChildCount() == 2));
         // Newest first: the unfinished quiz, then the submitted one.
@@ -239,6 +253,13 @@ public class McqTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.settle();
         assertEquals(1, query("SELECT count(*) FROM result WHERE parent_id = 2").getInt(0));
+
+        // A reload hands the adapter its rows on the main thread only.
+        quiz("mcq_id=211", 2);
+        TestApp.settle();
+        TestApp.runBackgroundOnly(() -> controller.pause().resume());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(TestApp.waitUntil(() -> rows.getAdapter().getItemCount() == 2));
     }
 
     @Test
@@ -258,5 +279,11 @@ public class McqTest {
         rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         assertEquals(0, query("SELECT count(*) FROM mcq_list WHERE is_bookmarked = 1").getInt(0));
         assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.tv_no_data).getVisibility());
+
+        // A reload hands the adapter its rows on the main thread only.
+        NotesMcqApplication.getInstance().getDatabase().setBookmarked(5002, true);
+        TestApp.runBackgroundOnly(() -> controller.pause().resume());
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(TestApp.waitUntil(() -> rows.getAdapter().getItemCount() == 1));
     }
 }

@@ -141,6 +141,7 @@ public class NotesTest {
         DescriptionActivity pages = openPages(tap(top, "Indian History"));
         toggleFavourite(pages);
         assertEquals(1, storedFav(1001));
+        assertEquals(1, storedFav(1002));
         // Both entries of the page are still shown after the toggle.
         TestApp.settle();
         List<String> shown = new ArrayList<>();
@@ -155,6 +156,18 @@ public class NotesTest {
         assertEquals(1, ((ViewPager) favPages.findViewById(R.id.pager)).getAdapter().getCount() - 1);
         toggleFavourite(favPages);
         assertEquals(0, storedFav(1001));
+        assertEquals(0, storedFav(1002));
+    }
+
+    @Test
+    public void bookmarkBeforeThePagesLoadIsIgnored() {
+        Intent intent = new Intent(NotesMcqApplication.getInstance(), DescriptionActivity.class)
+                .putExtra("parentid", 1).putExtra("id", 11).putExtra("is_fav", false);
+        DescriptionActivity[] activity = new DescriptionActivity[1];
+        TestApp.runBackgroundOnly(() -> activity[0] = Robolectric.buildActivity(DescriptionActivity.class, intent).setup().get());
+        toggleFavourite(activity[0]);
+        assertEquals(0, storedFav(1001));
+        assertEquals(3, ((ViewPager) activity[0].findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

@@ -92,6 +92,8 @@ public class TestModesTest {
         SpeedTestActivity speed = open(SpeedTestActivity.class, new Intent());
         choose(speed, "History MCQ");
         assertEquals("History MCQ", text(speed, R.id.tv_chosen));
+        // The select screen stored the categories one level above those holding questions.
+        assertEquals("id IN (2,3)", NotesMcqApplication.getInstance().getPreferences().getString("LastParentMCQId", null));
         MCQActivity history = startSpeedTest(speed, 20);
         // Ancient India has 5 questions and Modern India 4; Rivers of India is not chosen.
         assertEquals("1/9", text(history, R.id.tv_que_index));
@@ -130,7 +132,9 @@ public class TestModesTest {
     public void dailyTestIsTodaysAndItsDateOpensTheCalendar() {
         DailyTestActivity activity = open(DailyTestActivity.class, new Intent());
         GregorianCalendar today = new GregorianCalendar();
-        assertTrue(text(activity, R.id.tv_daily_date).startsWith(today.get(GregorianCalendar.DAY_OF_MONTH) + "th "));
+        int day = today.get(GregorianCalendar.DAY_OF_MONTH);
+        String suffix = day == 1 || day == 21 || day == 31 ? "st" : day == 2 || day == 22 ? "nd" : day == 3 || day == 23 ? "rd" : "th";
+        assertTrue(text(activity, R.id.tv_daily_date).startsWith(day + suffix + " "));
         activity.findViewById(R.id.bt_attempt).performClick();
         Intent quiz = shadowOf(activity).getNextStartedActivity();
         assertEquals(new SimpleDateFormat("MM-dd-yyyy").format(new Date()), quiz.getStringExtra("title"));
