@@ -111,8 +111,8 @@ public class NotesMcqApplication extends Application {
     initViewModel();
     setDebugMode(true);
 
-    // Mode 0 is MODE_PRIVATE. The file is named after the package.
-    preferences = getSharedPreferences(getPackageName(), 0);
+    // The file is named after the package.
+    preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
     restoreLastParentId();
     initAds();
     initOneSignal();

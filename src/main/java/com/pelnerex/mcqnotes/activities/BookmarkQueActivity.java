@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -56,8 +55,8 @@ public class BookmarkQueActivity extends PageAdsAppCompactActivity
     }
 
     private void bindViews() {
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        emptyView = (TextView) findViewById(R.id.tv_no_data);
+        progressBar = findViewById(R.id.progress_bar);
+        emptyView = findViewById(R.id.tv_no_data);
     }
 
     /**
@@ -68,7 +67,7 @@ public class BookmarkQueActivity extends PageAdsAppCompactActivity
         emptyView.setVisibility(View.GONE);
         RecyclerView.Adapter current = adapter;
         if (current == null) {
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
             adapter = new BookmarkAdapter(bookmarks, this, this);
@@ -113,7 +112,7 @@ public class BookmarkQueActivity extends PageAdsAppCompactActivity
         initData();
         setupActionBar();
         bindViews();
-        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadBannerAd(findViewById(R.id.adViewtop), this);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.adssdk.AdsAppCompactActivity;
 import com.pelnerex.mcqnotes.utils.AppUtils;
@@ -24,7 +23,7 @@ public class BrowserActivity extends AdsAppCompactActivity {
     WebView webView;
 
     private void setupWebView() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         Intent intent = getIntent();
         String linkUrl = "";
@@ -37,7 +36,7 @@ public class BrowserActivity extends AdsAppCompactActivity {
             url = linkUrl;
         }
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         // Every link loads in this WebView. Returning true marks the load as handled here.
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -72,7 +71,7 @@ public class BrowserActivity extends AdsAppCompactActivity {
         setContentView(R.layout.activity_browser);
         setupWebView();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.ll_ad), this);
+        AppUtils.loadBannerAd(findViewById(R.id.ll_ad), this);
     }
 
     @Override

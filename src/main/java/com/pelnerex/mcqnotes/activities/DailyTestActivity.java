@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.adssdk.PageAdsAppCompactActivity;
@@ -50,7 +49,7 @@ public class DailyTestActivity extends PageAdsAppCompactActivity
     private void setupViews() {
         findViewById(R.id.bt_attempt).setOnClickListener(this);
 
-        dateView = (TextView) findViewById(R.id.tv_daily_date);
+        dateView = findViewById(R.id.tv_daily_date);
         dateView.setText(formatToday());
         dateView.setOnClickListener(this);
 
@@ -82,7 +81,7 @@ public class DailyTestActivity extends PageAdsAppCompactActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activty_daily_test);
         setupViews();
-        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadBannerAd(findViewById(R.id.adViewtop), this);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -133,7 +132,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
         readExtras();
         bindViews();
         setupToolbar();
-        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), DescriptionActivity.this);
+        AppUtils.loadBannerAd(findViewById(R.id.adViewtop), DescriptionActivity.this);
         // The flag stored here is the day-mode preference, and applyTheme writes the same flag.
         // The adapter receives it unchanged.
         nightMode = AppPrefs.isDayMode(this);
@@ -252,12 +251,12 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
     }
 
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.addOnPageChangeListener(this);
-        fabMain = (FloatingActionButton) findViewById(R.id.fb_main);
-        fabShare = (FloatingActionButton) findViewById(R.id.fb_share);
-        fabFont = (FloatingActionButton) findViewById(R.id.fb_font);
-        fabMode = (FloatingActionButton) findViewById(R.id.fb_mode);
+        fabMain = findViewById(R.id.fb_main);
+        fabShare = findViewById(R.id.fb_share);
+        fabFont = findViewById(R.id.fb_font);
+        fabMode = findViewById(R.id.fb_mode);
 
         fabMain.setOnClickListener(this);
         fabShare.setOnClickListener(this);
@@ -277,7 +276,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
      * hide together.
      */
     private void toggleFabs() {
-        int visibility = 0;
+        int visibility;
         if (fabShare.getVisibility() == View.VISIBLE) {
             visibility = View.GONE;
             fabMain.setImageResource(R.drawable.zoom_in);
@@ -297,8 +296,8 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
     private void showModeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dlg_select_mode, null);
-        CheckBox dayCheck = (CheckBox) view.findViewById(R.id.dlg_cb_day);
-        CheckBox nightCheck = (CheckBox) view.findViewById(R.id.dlg_cb_night);
+        CheckBox dayCheck = view.findViewById(R.id.dlg_cb_day);
+        CheckBox nightCheck = view.findViewById(R.id.dlg_cb_night);
         if (AppPrefs.isDayMode(this)) {
             dayCheck.setChecked(true);
         } else {

@@ -11,7 +11,7 @@ import android.os.CountDownTimer;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -255,9 +255,8 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
                 }
             });
             dialog.show();
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The call comes after
-            // show() so it applies to the window being shown.
-            dialog.getWindow().setLayout(-1, -2);
+            // The call comes after show() so it applies to the window being shown.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -395,7 +394,7 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
         // Questions arrive asynchronously. The timer and the first question appear only after
         // loading, in onPostExecute.
         new LoadQuestionsTask().execute();
-        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadBannerAd(findViewById(R.id.adViewtop), this);
     }
 
     @Override

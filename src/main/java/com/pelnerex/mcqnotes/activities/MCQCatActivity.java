@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -209,7 +208,7 @@ public class MCQCatActivity extends PageAdsAppCompactActivity implements McqCatA
         bindViews();
         NotesMcqApplication.getInstance().restoreLastParentId();
         new LoadCategoriesTask().execute();
-        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadBannerAd(findViewById(R.id.adViewtop), this);
     }
 
     @Override

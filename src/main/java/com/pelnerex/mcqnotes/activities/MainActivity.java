@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -331,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Must come before HomeLoadTask, whose onPostExecute uses the adapter.
         setupRecycler();
         new HomeLoadTask().execute();
-        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), MainActivity.this);
+        AppUtils.loadBannerAd(findViewById(R.id.adViewtop), MainActivity.this);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -32,7 +31,7 @@ public class PlayActivity extends PageAdsAppCompactActivity implements PlayLevel
     }
 
     private void setupGrid() {
-        RecyclerView recyler = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyler = findViewById(R.id.recycler_view);
         // Three levels per row.
         recyler.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new PlayLevelAdapter(this);
@@ -66,7 +65,7 @@ public class PlayActivity extends PageAdsAppCompactActivity implements PlayLevel
         setContentView(R.layout.activity_mcq_cat);
         setupActionBar();
         setupGrid();
-        AppUtils.loadBannerAd((RelativeLayout) this.findViewById(R.id.adViewtop), PlayActivity.this);
+        AppUtils.loadBannerAd(findViewById(R.id.adViewtop), PlayActivity.this);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

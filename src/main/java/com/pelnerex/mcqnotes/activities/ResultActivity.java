@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -94,11 +93,11 @@ public class ResultActivity extends AdsAppCompactActivity implements View.OnClic
 
 
     private void findViews() {
-        totalText = (TextView) findViewById(R.id.tv_que);
-        correctText = (TextView) findViewById(R.id.tv_correct);
-        wrongText = (TextView) findViewById(R.id.tv_wrong);
-        skippedText = (TextView) findViewById(R.id.tv_skip);
-        pieChart = (PieView) findViewById(R.id.piechart);
+        totalText = findViewById(R.id.tv_que);
+        correctText = findViewById(R.id.tv_correct);
+        wrongText = findViewById(R.id.tv_wrong);
+        skippedText = findViewById(R.id.tv_skip);
+        pieChart = findViewById(R.id.piechart);
         findViewById(R.id.ll_share).setOnClickListener(this);
     }
 
@@ -135,8 +134,8 @@ public class ResultActivity extends AdsAppCompactActivity implements View.OnClic
         findViews();
         showResults();
         setupActionBar();
-        AppUtils.loadNativeAd(this, (RelativeLayout) findViewById(R.id.rl_native_ads), false, com.adssdk.R.layout.ads_native_unified_card);
-        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), ResultActivity.this);
+        AppUtils.loadNativeAd(this, findViewById(R.id.rl_native_ads), false, com.adssdk.R.layout.ads_native_unified_card);
+        AppUtils.loadBannerAd(findViewById(R.id.adViewtop), ResultActivity.this);
     }
 
     @Override

@@ -126,8 +126,8 @@ public class ResultListActivity extends AppCompatActivity implements ResultAdapt
     }
 
     private void findViews() {
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        emptyText = (TextView) findViewById(R.id.tv_no_data);
+        progressBar = findViewById(R.id.progress_bar);
+        emptyText = findViewById(R.id.tv_no_data);
     }
 
     private void showList() {
@@ -135,7 +135,7 @@ public class ResultListActivity extends AppCompatActivity implements ResultAdapt
         // the progress bar is hidden only the first time.
         emptyText.setVisibility(View.GONE);
         if (adapter == null) {
-            RecyclerView recyler = (RecyclerView) findViewById(R.id.recycler_view);
+            RecyclerView recyler = findViewById(R.id.recycler_view);
             recyler.setLayoutManager(new LinearLayoutManager(this));
             adapter = new ResultAdapter(results, this);
             recyler.setAdapter(adapter);

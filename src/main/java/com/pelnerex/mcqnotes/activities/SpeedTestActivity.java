@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,7 +42,7 @@ public class SpeedTestActivity extends PageAdsAppCompactActivity implements View
         timeView = findViewById(R.id.et_time);
         findViewById(R.id.bt_choose).setOnClickListener(this);
         findViewById(R.id.bt_start).setOnClickListener(this);
-        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadBannerAd(findViewById(R.id.adViewtop), this);
     }
 
     @Override

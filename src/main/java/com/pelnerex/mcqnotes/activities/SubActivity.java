@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -91,7 +90,7 @@ public class SubActivity extends PageAdsAppCompactActivity implements McqCatAdap
         progressBar = findViewById(R.id.progress_bar);
         noDataView = findViewById(R.id.tv_no_data);
         new LoadCategoriesTask().execute();
-        AppUtils.loadBannerAd((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadBannerAd(findViewById(R.id.adViewtop), this);
     }
 
     @Override

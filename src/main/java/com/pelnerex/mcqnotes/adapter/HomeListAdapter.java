@@ -183,10 +183,10 @@ public class HomeListAdapter extends NativeAdsListAdapter {
 
     HomeViewHolder(View view) {
       super(view);
-      title = (TextView) view.findViewById(R.id.title);
+      title = view.findViewById(R.id.title);
       // The title comes from the ads SDK's R, while the image and container come from the app's R.
-      image = (ImageView) view.findViewById(latest.hindi.railwaygk.R.id.iv_homeImages);
-      container = (LinearLayout) view.findViewById(latest.hindi.railwaygk.R.id.ll_home);
+      image = view.findViewById(latest.hindi.railwaygk.R.id.iv_homeImages);
+      container = view.findViewById(latest.hindi.railwaygk.R.id.ll_home);
     }
   }
 }

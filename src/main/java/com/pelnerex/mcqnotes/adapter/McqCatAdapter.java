@@ -72,8 +72,8 @@ public class McqCatAdapter extends NativeAdsListAdapter {
     public McqCatViewHolder(View itemView) {
       super(itemView);
 
-      title = (TextView) itemView.findViewById(R.id.title);
-      icon = (ImageView) itemView.findViewById(latest.hindi.railwaygk.R.id.iv_homeImages);
+      title = itemView.findViewById(R.id.title);
+      icon = itemView.findViewById(latest.hindi.railwaygk.R.id.iv_homeImages);
       arrow = itemView.findViewById(latest.hindi.railwaygk.R.id.iv_arrow);
       // Every row gets the same icon, and it is set once per holder rather than on each bind.
       icon.setImageResource(iconResId);

@@ -66,8 +66,8 @@ public class PlayLevelAdapter extends RecyclerView.Adapter<PlayLevelAdapter.Leve
     public LevelViewHolder(View itemView) {
       super(itemView);
 
-      title = (TextView) itemView.findViewById(R.id.tv_title);
-      lockIcon = (ImageView) itemView.findViewById(R.id.iv_lock);
+      title = itemView.findViewById(R.id.tv_title);
+      lockIcon = itemView.findViewById(R.id.iv_lock);
       itemView.setOnClickListener(this);
     }
 

@@ -80,11 +80,11 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
         public ResultViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            time = (TextView) itemView.findViewById(R.id.tv_time);
+            title = itemView.findViewById(R.id.tv_title);
+            time = itemView.findViewById(R.id.tv_time);
 
-            timeTaken = (TextView) itemView.findViewById(R.id.tv_time_taken);
-            score = (TextView) itemView.findViewById(R.id.tv_score);
+            timeTaken = itemView.findViewById(R.id.tv_time_taken);
+            score = itemView.findViewById(R.id.tv_score);
 
             resultLayout = itemView.findViewById(R.id.ll_result);
             notCompleteView = itemView.findViewById(R.id.tv_not_complete);

@@ -76,8 +76,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                         R.mipmap.ic_launcher))
-                .setContentTitle((CharSequence) getResources().getString(com.adssdk.R.string.app_name))
-                .setContentText((CharSequence) remoteMessage.getNotification().getBody())
+                .setContentTitle(getResources().getString(com.adssdk.R.string.app_name))
+                .setContentText(remoteMessage.getNotification().getBody())
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);

@@ -49,11 +49,11 @@ public class PieSlice implements Serializable {
      */
     private float approach(float val, float to, int step) {
         if (val < to) {
-            val += (float) step;
+            val += step;
         } else if (val > to) {
-            val -= (float) step;
+            val -= step;
         }
-        return Math.abs(to - val) < ((float) step) ? to : val;
+        return Math.abs(to - val) < step ? to : val;
     }
 
     void setCurrent(float start, float end) {

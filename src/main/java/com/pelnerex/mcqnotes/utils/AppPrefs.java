@@ -25,12 +25,12 @@ public class AppPrefs {
     }
 
     /**
-     * Cached on first use from whichever context arrives first. Mode 0 is MODE_PRIVATE, and later
-     * contexts reuse the same instance.
+     * Cached on first use from whichever context arrives first, and later contexts reuse the same
+     * instance.
      */
     private static SharedPreferences getPrefs(Context context){
         if(prefs == null){
-            prefs = context.getSharedPreferences(context.getPackageName(), 0);
+            prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         }
         return prefs;
     }

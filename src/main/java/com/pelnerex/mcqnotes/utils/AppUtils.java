@@ -19,7 +19,7 @@ public final class AppUtils {
      * not be null.
      */
     public static String getAuthToken(Context context) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getString("auth_token", "");
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("auth_token", "");
     }
 
     public static int getColor(int colorRes, Context context) {

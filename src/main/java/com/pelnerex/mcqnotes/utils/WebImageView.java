@@ -1,6 +1,7 @@
 package com.pelnerex.mcqnotes.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -125,7 +126,7 @@ public class WebImageView extends LinearLayout implements View.OnTouchListener, 
         View parentView = findViewById(R.id.ll_parent);
 
 
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setOnTouchListener(this);
         imageView.setOnClickListener(this);
 

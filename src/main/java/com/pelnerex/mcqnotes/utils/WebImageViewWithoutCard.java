@@ -1,6 +1,7 @@
 package com.pelnerex.mcqnotes.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,7 +79,7 @@ public class WebImageViewWithoutCard extends LinearLayout implements View.OnTouc
         imageView = findViewById(R.id.imageView);
 
 
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setOnTouchListener(this);
         imageView.setOnClickListener(this);
     }
