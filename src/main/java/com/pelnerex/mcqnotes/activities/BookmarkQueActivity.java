@@ -65,8 +65,7 @@ public class BookmarkQueActivity extends PageAdsAppCompactActivity
      */
     private void showList() {
         emptyView.setVisibility(View.GONE);
-        RecyclerView.Adapter current = adapter;
-        if (current == null) {
+        if (adapter == null) {
             RecyclerView recyclerView = findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -75,7 +74,7 @@ public class BookmarkQueActivity extends PageAdsAppCompactActivity
 
             progressBar.setVisibility(View.GONE);
         } else {
-            current.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -462,8 +462,8 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
         }
 
         @Override
-        protected void onPostExecute(Void categories) {
-            super.onPostExecute(categories);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             // An empty result skips initQuiz, so no timer starts and answers stays null.
             if (questions.size() > 0) {
                 initQuiz();
@@ -494,8 +494,8 @@ public class MCQActivity extends PageAdsAppCompactActivity implements View.OnCli
         }
 
         @Override
-        protected void onPostExecute(Void categories) {
-            super.onPostExecute(categories);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             updateBookmarkIcon();
         }
     }

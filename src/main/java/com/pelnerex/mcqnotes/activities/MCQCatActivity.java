@@ -254,10 +254,9 @@ public class MCQCatActivity extends PageAdsAppCompactActivity implements McqCatA
         }
 
         @Override
-        protected void onPostExecute(Void categories) {
-            super.onPostExecute(categories);
-            // The parameter named categories shadows the field, hence the qualified access.
-            if (MCQCatActivity.this.categories.size() > 0) {
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            if (categories.size() > 0) {
                 updateMenuVisibility();
                 setupRecycler();
             } else {

@@ -126,14 +126,12 @@ public class DescriptionPagerAdapter extends NativePagerAdapter {
   }
 
   private String buildHtml(String content, String color, String bgColor) {
-    String st =
-        "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><html><head><meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" /><style type=\"text/css\">@font-face { font-family: 'roboto_regular'; src: url('rr.ttf'); } body{color: "
+    return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><html><head><meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" /><style type=\"text/css\">@font-face { font-family: 'roboto_regular'; src: url('rr.ttf'); } body{color: "
             + color
             + "; font-family:roboto_regular; background-color: "
             + bgColor
             + ";}img{display: inline;height: auto;max-width: 100%;}</style><head><body>"
             + content
             + "</body></html>";
-    return st;
   }
 }

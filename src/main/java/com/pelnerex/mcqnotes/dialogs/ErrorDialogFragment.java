@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -59,7 +58,6 @@ public class ErrorDialogFragment extends DialogFragment {
     private void bindViews () {
         firstMessageView = rootView.findViewById(R.id.tv_first_error_message);
         secondMessageView = rootView.findViewById(R.id.tv_second_error_message);
-        ImageView topImageView = rootView.findViewById(R.id.iv_error_top_image);
         setErrorText(errorType);
     }
 

@@ -123,7 +123,6 @@ public class WebImageView extends LinearLayout implements View.OnTouchListener, 
         webView = findViewById(R.id.webView);
         imageView = findViewById(R.id.imageView);
         titleView = findViewById(R.id.tv_type);
-        View parentView = findViewById(R.id.ll_parent);
 
 
         webView.setBackgroundColor(Color.TRANSPARENT);
