@@ -24,7 +24,7 @@ public class NotesMcqApplication extends Application {
    */
   private static NotesMcqApplication instance;
   private McqDatabase database;
-  private ApiService viewModel;
+  private ApiService apiService;
   private SharedPreferences preferences;
   private AdsSDK adsSdk;
 
@@ -45,8 +45,8 @@ public class NotesMcqApplication extends Application {
     AdsSDK.getInstance().setPageCount(3);
   }
 
-  private void initViewModel() {
-    viewModel = RetrofitClient.getRetrofit(this, false).create(ApiService.class);
+  private void initApiService() {
+    apiService = RetrofitClient.getRetrofit(this, false).create(ApiService.class);
   }
 
   private void initOneSignal() {
@@ -76,8 +76,8 @@ public class NotesMcqApplication extends Application {
     return database;
   }
 
-  public ApiService getViewModel() {
-    return viewModel;
+  public ApiService getApiService() {
+    return apiService;
   }
 
   public SharedPreferences getPreferences() {
@@ -108,7 +108,7 @@ public class NotesMcqApplication extends Application {
     // The database and preferences must both exist before restoreLastParentId runs, because it
     // uses each of them.
     database = McqDatabase.getInstance(this);
-    initViewModel();
+    initApiService();
     setDebugMode(true);
 
     // The file is named after the package.

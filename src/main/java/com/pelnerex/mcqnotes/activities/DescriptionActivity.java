@@ -41,7 +41,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
     private ArrayList<Integer> pageIds = new ArrayList<>();
     private int currentIndex = 0;
     private DescriptionPagerAdapter pagerAdapter;
-    private boolean nightMode;
+    private boolean dayMode;
     private FloatingActionButton fabMain;
     private FloatingActionButton fabShare;
     private FloatingActionButton fabFont;
@@ -135,7 +135,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
         AppUtils.loadBannerAd(findViewById(R.id.adViewtop), DescriptionActivity.this);
         // The flag stored here is the day-mode preference, and applyTheme writes the same flag.
         // The adapter receives it unchanged.
-        nightMode = AppPrefs.isDayMode(this);
+        dayMode = AppPrefs.isDayMode(this);
         new LoadPagesTask().execute();
 
     }
@@ -246,7 +246,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
 
     private void applyTheme(boolean isDay) {
         AppPrefs.setDayMode(this, isDay);
-        nightMode = isDay;
+        dayMode = isDay;
         refreshPager();
     }
 
@@ -345,7 +345,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
         if (pages == null || pages.size() <= currentIndex) {
             return;
         }
-        pagerAdapter = new DescriptionPagerAdapter(this, nightMode, pages);
+        pagerAdapter = new DescriptionPagerAdapter(this, dayMode, pages);
         viewPager.setAdapter(pagerAdapter);
         // If the position lands on an ad page, the pager opens one page later.
         if(pages.get(currentIndex).getModelId() != 1){

@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private RecyclerView recyclerView;
     ArrayList<HomeListData> homeItems = new ArrayList<>();
     /**
-     * Set when a load failed with retries left; checkPermission then shows error 3 instead of
+     * Set when a load failed with retries left; requestContent then shows error 3 instead of
      * starting another load.
      */
     private boolean pendingRetry = false;
@@ -74,20 +74,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Each flag is checked on its own, so up to three loads can be in flight at once, each
      * reporting back through onLoadFinished.
      */
-    private void requestMissingPermissions() {
+    private void loadMissingContent() {
         if (!AppPrefs.isNotesList(this)) {
-            requestPermission(1);
+            loadContent(1);
         }
         if (!AppPrefs.isNotesContent(this)) {
-            requestPermission(2);
+            loadContent(2);
         }
         if (!AppPrefs.isMcqContent(this)) {
-            requestPermission(4);
+            loadContent(4);
         }
     }
 
     // Starts loading the given content type (1 notes list, 2 notes content, 4 MCQ content); offline shows error 1.
-    private void requestPermission(int type) {
+    private void loadContent(int type) {
         switch (type) {
             case 4: {
                 if (NetworkChecker.getInstance(MainActivity.this).isOnline()) {
@@ -170,10 +170,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     /**
      * Returns true only when all three content flags are set, and then closes any open error
-     * dialog. Otherwise it calls checkPermission for each missing type, in the order 4, 1, 2,
+     * dialog. Otherwise it calls requestContent for each missing type, in the order 4, 1, 2,
      * which can start new loads.
      */
-    private boolean hasAllPermissions() {
+    private boolean hasAllContent() {
         if (AppPrefs.isMcqContent(this) &&
                 AppPrefs.isNotesList(this) && AppPrefs.isNotesContent(this)) {
             if (errorDialog != null && errorDialog.getDialog() != null) {
@@ -182,13 +182,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return true;
         } else {
             if (!AppPrefs.isMcqContent(this)) {
-                checkPermission(4);
+                requestContent(4);
             }
             if (!AppPrefs.isNotesList(this)) {
-                checkPermission(1);
+                requestContent(1);
             }
             if (!AppPrefs.isNotesContent(this)) {
-                checkPermission(2);
+                requestContent(2);
             }
         }
         return false;
@@ -202,9 +202,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             new HomeLoadTask().execute();
             adapter.notifyDataSetChanged();
         }
-        // This runs next, so a callback may start further loads through checkPermission before
+        // This runs next, so a callback may start further loads through requestContent before
         // the retry count is touched.
-        if (hasAllPermissions())
+        if (hasAllContent())
             return;
         // Example: starting at 1, four callbacks raise the count to 5. A failure at that point
         // re-requests its type, and every later callback returns here. Only a success before then
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             retryCount = 0;
         }
         else if(retryCount > 4) {
-            requestPermission(type);
+            loadContent(type);
         }
         else {
             pendingRetry = true;
@@ -288,12 +288,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * retry: error 3. Offline: error 1. Because of the showErrorDialog gate, only the first of
      * these appears per resume.
      */
-    public void checkPermission(int type){
+    public void requestContent(int type){
         int errorId;
         if(NetworkChecker.getInstance(this).isOnline()){
             if(!pendingRetry){
                 showErrorDialog(2);
-                requestPermission(type);
+                loadContent(type);
                 return;
             }
             errorId = 3;
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // When offline the screen only shows a toast; the home list below still loads from the
         // local database.
         if (NetworkChecker.getInstance(this).isOnline()) {
-            requestMissingPermissions();
+            loadMissingContent();
         }else {
             Toast.makeText(this, "Internet is not working...", Toast.LENGTH_SHORT).show();
         }

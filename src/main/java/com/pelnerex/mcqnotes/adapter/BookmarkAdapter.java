@@ -38,39 +38,39 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
    * The answer letter matches case-insensitively, a to d. For any other value the method returns
    * early and the answer view is left as it was.
    */
-  private void bindAnswer(WebImageView if_oA, MCQDataBean webContentModel) {
+  private void bindAnswer(WebImageView answerView, MCQDataBean mcq) {
     String answer, optImage;
 
-    if (webContentModel.getAns().toLowerCase().equalsIgnoreCase("a")) {
-      answer = " <strong>Ans : </strong>" + webContentModel.getOptA();
-      optImage = webContentModel.getOptAImage();
-    } else if (webContentModel.getAns().toLowerCase().equalsIgnoreCase("b")) {
-      answer = " <strong>Ans : </strong>" + webContentModel.getOptB();
-      optImage = webContentModel.getOptBImage();
-    } else if (webContentModel.getAns().toLowerCase().equalsIgnoreCase("c")) {
-      answer = " <strong>Ans : </strong>" + webContentModel.getOptC();
-      optImage = webContentModel.getOptCImage();
-    } else if (webContentModel.getAns().toLowerCase().equalsIgnoreCase("d")) {
-      answer = " <strong>Ans : </strong>" + webContentModel.getOptD();
-      optImage = webContentModel.getOptDImage();
+    if (mcq.getAns().toLowerCase().equalsIgnoreCase("a")) {
+      answer = " <strong>Ans : </strong>" + mcq.getOptA();
+      optImage = mcq.getOptAImage();
+    } else if (mcq.getAns().toLowerCase().equalsIgnoreCase("b")) {
+      answer = " <strong>Ans : </strong>" + mcq.getOptB();
+      optImage = mcq.getOptBImage();
+    } else if (mcq.getAns().toLowerCase().equalsIgnoreCase("c")) {
+      answer = " <strong>Ans : </strong>" + mcq.getOptC();
+      optImage = mcq.getOptCImage();
+    } else if (mcq.getAns().toLowerCase().equalsIgnoreCase("d")) {
+      answer = " <strong>Ans : </strong>" + mcq.getOptD();
+      optImage = mcq.getOptDImage();
     } else
       return;
 
-    if_oA.populate(answer, optImage, context, null, "");
+    answerView.populate(answer, optImage, context, null, "");
   }
 
   @Override
   public void onBindViewHolder(BookmarkViewHolder holder, int position) {
     // The bound position is stored here so that the delete tap reports the row currently shown.
     holder.position = position;
-    MCQDataBean webContentModel = items.get(position);
+    MCQDataBean mcq = items.get(position);
     holder.questionImage.populate(
-        "<strong> Que : </strong>" + webContentModel.getQue(),
-        webContentModel.getQueImage(),
+        "<strong> Que : </strong>" + mcq.getQue(),
+        mcq.getQueImage(),
         context,
         null,
         "");
-    bindAnswer(holder.answerImage, webContentModel);
+    bindAnswer(holder.answerImage, mcq);
   }
 
   @Override

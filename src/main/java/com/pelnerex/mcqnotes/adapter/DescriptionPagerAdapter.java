@@ -23,14 +23,14 @@ public class DescriptionPagerAdapter extends NativePagerAdapter {
   private ArrayList<DescData> items;
   private Context context;
   private LayoutInflater inflater;
-  private Boolean darkTheme = true;
+  private Boolean dayMode = true;
 
-  public DescriptionPagerAdapter(Activity context, Boolean darkTheme, ArrayList <DescData> items) {
+  public DescriptionPagerAdapter(Activity context, Boolean dayMode, ArrayList <DescData> items) {
     super(items, R.layout.native_pager_ad_app_install, context);
     this.context = context;
     this.items = items;
     inflater = LayoutInflater.from(context);
-    this.darkTheme = darkTheme;
+    this.dayMode = dayMode;
   }
 
   @Override

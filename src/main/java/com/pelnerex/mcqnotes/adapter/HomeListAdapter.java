@@ -68,7 +68,7 @@ public class HomeListAdapter extends NativeAdsListAdapter {
 
               // The item is read again by the bound position when the click happens.
               if (items.get(position).getImageId() == 0) {
-                if (checkPermissions()) {
+                if (checkNotesContent()) {
                   Intent intent = new Intent(context, SubActivity.class);
                   // Here "imageid" carries the raw id, while openCategory puts a drawable resource
                   // id under the same key.
@@ -84,18 +84,18 @@ public class HomeListAdapter extends NativeAdsListAdapter {
                 openCategory(position);
 
               } else if (items.get(position).getImageId() == 2) {
-                if (!checkInternet()) return;
+                if (!checkMcqContent()) return;
                 context.startActivity(new Intent(context, SpeedTestActivity.class));
 
               } else if (items.get(position).getImageId() == 3) {
-                if (!checkInternet()) return;
+                if (!checkMcqContent()) return;
                 context.startActivity(new Intent(context, DifficultyTestActivity.class));
               } else if (items.get(position).getImageId() == 4) {
-                if (!checkInternet()) return;
+                if (!checkMcqContent()) return;
                 context.startActivity(new Intent(context, DailyTestActivity.class));
 
               } else if (items.get(position).getImageId() == 5) {
-                if (!checkInternet()) return;
+                if (!checkMcqContent()) return;
                 context.startActivity(new Intent(context, PlayActivity.class));
               } else {
                 // Ids outside 0 to 5 only show a toast.
@@ -107,7 +107,7 @@ public class HomeListAdapter extends NativeAdsListAdapter {
   }
 
   private void openCategory(int position) {
-    if (!checkInternet()) return;
+    if (!checkMcqContent()) return;
 
     HomeListData item = items.get(position);
 
@@ -130,14 +130,14 @@ public class HomeListAdapter extends NativeAdsListAdapter {
 
   /**
    * Returns true only when the MCQ content flag is set. Otherwise nothing opens. When online it
-   * asks MainActivity for permission 4, and when offline it shows a toast.
+   * asks MainActivity for content 4, and when offline it shows a toast.
    */
-  private boolean checkInternet() {
+  private boolean checkMcqContent() {
     if (AppPrefs.isMcqContent(context)) return true;
 
     if (NetworkChecker.getInstance(context).isOnline()) {
       if (!AppPrefs.isMcqContent(context)) {
-        ((MainActivity) context).checkPermission(4);
+        ((MainActivity) context).requestContent(4);
       }
       return false;
     } else {
@@ -157,16 +157,16 @@ public class HomeListAdapter extends NativeAdsListAdapter {
    * Both notes flags must be set. When online, it requests 1 and/or 2 for whichever flag is
    * missing, then still returns false.
    */
-  private boolean checkPermissions() {
+  private boolean checkNotesContent() {
 
     if (AppPrefs.isNotesList(context) && AppPrefs.isNotesContent(context)) return true;
 
     if (NetworkChecker.getInstance(context).isOnline()) {
       if (!AppPrefs.isNotesList(context)) {
-        ((MainActivity) context).checkPermission(1);
+        ((MainActivity) context).requestContent(1);
       }
       if (!AppPrefs.isNotesContent(context)) {
-        ((MainActivity) context).checkPermission(2);
+        ((MainActivity) context).requestContent(2);
       }
       return false;
     } else {

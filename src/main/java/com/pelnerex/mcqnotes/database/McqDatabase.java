@@ -139,8 +139,8 @@ public class McqDatabase extends SQLiteOpenHelper {
     }
 
     // Without the flag ads are unlimited, otherwise at most three are inserted.
-    private boolean shouldShowAd(boolean isSpeciallyAbled, int adCount) {
-        return !isSpeciallyAbled || adCount < 3;
+    private boolean shouldShowAd(boolean limitAds, int adCount) {
+        return !limitAds || adCount < 3;
     }
 
     private SQLiteDatabase openDatabase() {
@@ -541,7 +541,7 @@ public class McqDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public void loadHomeFavorites(boolean isSpeciallyAbled, ArrayList<HomeListData> data) {
+    public void loadHomeFavorites(boolean limitAds, ArrayList<HomeListData> data) {
         ArrayList<Integer> notesId = new ArrayList<>();
         ArrayList<HomeListData> listData = new ArrayList<>();
 
@@ -565,7 +565,7 @@ public class McqDatabase extends SQLiteOpenHelper {
                     // j starts at 0, so the first new item is followed by an extra entry. After
                     // each insert j is reset and then incremented, so extras land after items 1,
                     // 4, 7 and so on. With the flag set, count stops them after three.
-                    if (j % 3 == 0 && shouldShowAd(isSpeciallyAbled, count)) {
+                    if (j % 3 == 0 && shouldShowAd(limitAds, count)) {
                         count++;
                         HomeListData model = new HomeListData(listId.getInt(listId.getColumnIndex("noteid")), 0,
                                 listId.getString(listId.getColumnIndex(columnTitle)), -1, listId.getInt(listId.getColumnIndex(columnType)));
@@ -586,7 +586,7 @@ public class McqDatabase extends SQLiteOpenHelper {
         listId.close();
     }
 
-    public void loadCategoriesByParent(boolean isSpeciallyAbled, ArrayList<HomeListData> data, int parent) {
+    public void loadCategoriesByParent(boolean limitAds, ArrayList<HomeListData> data, int parent) {
         ArrayList<HomeListData> listData = new ArrayList<>();
         Cursor category = database.query(categoryTable, null, columnParentId + " = " + parent, null, null, null, null);
         if (category != null && category.getCount() > 0) {
@@ -601,7 +601,7 @@ public class McqDatabase extends SQLiteOpenHelper {
                         category.getInt(category.getColumnIndex(columnType)),
                         category.getString(category.getColumnIndex(columnTitle)), category.getInt(category.getColumnIndex(columnParentId)),
                         category.getInt(category.getColumnIndex(columnType))));
-                if (j % 3 == 0 && shouldShowAd(isSpeciallyAbled, i)) {
+                if (j % 3 == 0 && shouldShowAd(limitAds, i)) {
                     i++;
                     HomeListData model = new HomeListData(category.getInt(category.getColumnIndex(columnId)),
                             category.getInt(category.getColumnIndex(columnType)),
@@ -620,7 +620,7 @@ public class McqDatabase extends SQLiteOpenHelper {
         category.close();
     }
 
-    public void loadCategoriesWhere(boolean isSpeciallyAbled, ArrayList<HomeListData> options, String id) {
+    public void loadCategoriesWhere(boolean limitAds, ArrayList<HomeListData> options, String id) {
         // id is a WHERE fragment that is ANDed with type='1'. Entries are appended to options,
         // which is never cleared here.
         Cursor options_cursor = database.query(categoryTable, null,
@@ -636,7 +636,7 @@ public class McqDatabase extends SQLiteOpenHelper {
                     listData.setTitle(options_cursor.getString(options_cursor.getColumnIndex(columnTitle)));
                     options.add(listData);
 
-                    if (j % 3 == 0 && shouldShowAd(isSpeciallyAbled, i)) {
+                    if (j % 3 == 0 && shouldShowAd(limitAds, i)) {
                         i++;
                         HomeListData model = new HomeListData();
                         model.setId(options_cursor.getInt(options_cursor.getColumnIndex(columnId)));
@@ -686,7 +686,7 @@ public class McqDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public void loadTypeOneCategories(boolean isSpeciallyAbled, ArrayList<HomeListData> options, int id) {
+    public void loadTypeOneCategories(boolean limitAds, ArrayList<HomeListData> options, int id) {
         // Same placement of extra entries as loadCategoriesWhere, filtered by parent_id instead of
         // a raw fragment. options is appended to, not cleared.
         Cursor options_cursor = database.query(categoryTable, null, columnParentId + "=" + id + " AND type='1'", null, null, null, null);
@@ -701,7 +701,7 @@ public class McqDatabase extends SQLiteOpenHelper {
                     listData.setTitle(options_cursor.getString(options_cursor.getColumnIndex(columnTitle)));
                     options.add(listData);
 
-                    if (j % 3 == 0 && shouldShowAd(isSpeciallyAbled, i)) {
+                    if (j % 3 == 0 && shouldShowAd(limitAds, i)) {
                         i++;
                         HomeListData model = new HomeListData();
                         model.setId(options_cursor.getInt(options_cursor.getColumnIndex(columnId)));

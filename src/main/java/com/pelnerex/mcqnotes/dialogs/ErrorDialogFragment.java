@@ -30,20 +30,20 @@ public class ErrorDialogFragment extends DialogFragment {
      * Only 1, 2 and 3 set texts; any other value leaves title and message as they were, which is
      * blank on a fresh instance.
      */
-    private void setErrorText(int message) {
-        if(message ==1)
+    private void setErrorText(int type) {
+        if(type ==1)
         {
             title = "NO INTERNET CONNECTION";
             this.message = "CHECK YOUR INTERNET CONNECTION \n AND TRY AGAIN";
         }
 
-        if(message ==2)
+        if(type ==2)
         {
             title = "WE ARE DOWNLOADING";
             this.message = "IT MAY TAKE FEW SECONDS";
         }
 
-        if(message ==3)
+        if(type ==3)
         {
             title = "SERVER ISSUE";
             this.message = "PLEASE MAIL US FOR DATA NOT DOWNLODING....";

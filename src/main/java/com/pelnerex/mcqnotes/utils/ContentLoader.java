@@ -24,7 +24,7 @@ public class ContentLoader {
 
     public static void loadMcqContent(final LoadCallback callback){
         // Reports 4 as the second callback argument in every outcome.
-        NotesMcqApplication.getApplicationInstance().getViewModel().getMcqContent("142").enqueue(new Callback<List<MCQContentServer>>() {
+        NotesMcqApplication.getApplicationInstance().getApiService().getMcqContent("142").enqueue(new Callback<List<MCQContentServer>>() {
             @Override
             public void onResponse(Call<List<MCQContentServer>> call, final Response<List<MCQContentServer>> response) {
                 // Retrofit leaves body() null for non-2xx responses, so HTTP errors take the
@@ -68,7 +68,7 @@ public class ContentLoader {
 
     public static void loadNotesList(final LoadCallback callback){
         // Reports 1 as the second callback argument in every outcome.
-        NotesMcqApplication.getApplicationInstance().getViewModel().getNotesList("142").enqueue(new Callback<List<NotesList>>() {
+        NotesMcqApplication.getApplicationInstance().getApiService().getNotesList("142").enqueue(new Callback<List<NotesList>>() {
             @Override
             public void onResponse(Call<List<NotesList>> call, final Response<List<NotesList>> response) {
                 if(response!=null && response.body()!=null){
@@ -108,7 +108,7 @@ public class ContentLoader {
 
     public static void loadNotesContent(final LoadCallback callback){
         // Same flow as loadMcqContent, reporting 2 in every outcome.
-        NotesMcqApplication.getApplicationInstance().getViewModel().getNotesContent("142").enqueue(new Callback<List<NotesContent>>() {
+        NotesMcqApplication.getApplicationInstance().getApiService().getNotesContent("142").enqueue(new Callback<List<NotesContent>>() {
             @Override
             public void onResponse(Call<List<NotesContent>> call, final Response<List<NotesContent>> response) {
                 if(response!=null && response.body()!=null ){

@@ -146,7 +146,7 @@ public class HomeTest {
         setOnline(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Internet is not working...", ShadowToast.getTextOfLatestToast());
-        activity.checkPermission(4);
+        activity.requestContent(4);
         TestApp.waitUntil(() -> shownError(activity) != null);
         assertEquals("NO INTERNET CONNECTION", shownError(activity));
     }
@@ -158,7 +158,7 @@ public class HomeTest {
         assertTrue(TestApp.waitUntil(() -> "WE ARE DOWNLOADING".equals(shownError(activity))));
         activity.errorDialog.dismiss();
         TestApp.waitUntil(() -> shownError(activity) == null);
-        activity.checkPermission(4);
+        activity.requestContent(4);
         assertTrue(TestApp.waitUntil(() -> "SERVER ISSUE".equals(shownError(activity))));
         assertTrue(!AppPrefs.isMcqContent(activity));
     }
