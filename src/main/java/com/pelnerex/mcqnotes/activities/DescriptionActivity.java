@@ -96,23 +96,23 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     /**
-     * Records i as the current position. The bookmark action is shown only for content pages, and
-     * its icon follows the first entry's favourite flag.
+     * Records the selected position as currentIndex. The bookmark action is shown only for content
+     * pages, and its icon follows the first entry's favourite flag.
      */
     @Override
-    public void onPageSelected(int i) {
-        currentIndex = i;
-        if(pages != null && (pages.get(i).getModelId() != 1)){
+    public void onPageSelected(int position) {
+        currentIndex = position;
+        if(pages != null && (pages.get(position).getModelId() != 1)){
             if(bookmarkItem != null) {
                 bookmarkItem.setVisible(true);
             }
             // This expects a content page to hold at least one entry.
-            setBookmarkIcon(pages.get(i).getDesListData().get(0).isFav());
+            setBookmarkIcon(pages.get(position).getDesListData().get(0).isFav());
         }else{
             if(bookmarkItem != null) {
                 bookmarkItem.setVisible(false);
@@ -121,7 +121,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -330,7 +330,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
         builder.setView(view);
         builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
@@ -398,7 +398,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
         builder.setView(view);
         builder.setNegativeButton("ok", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });

@@ -27,7 +27,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
   }
 
   @Override
-  public BookmarkViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public BookmarkViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View itemView =
         LayoutInflater.from(viewGroup.getContext())
             .inflate(R.layout.adapter_bookmark_que, viewGroup, false);

@@ -41,23 +41,23 @@ public class McqCatAdapter extends NativeAdsListAdapter {
   }
 
   @Override
-  protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+  protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (holder instanceof McqCatViewHolder) {
       McqCatViewHolder mcqCatViewHolder = ((McqCatViewHolder) holder);
       // The position is kept for the click callback.
-      mcqCatViewHolder.position = i;
-      mcqCatViewHolder.title.setText(items.get(i).getTitle());
+      mcqCatViewHolder.position = position;
+      mcqCatViewHolder.title.setText(items.get(position).getTitle());
       // When showRadio is false the arrow is never set here, so it keeps whatever the layout
       // shows.
       if(showRadio)
-      mcqCatViewHolder.arrow.setImageResource(items.get(i).isSelect()
+      mcqCatViewHolder.arrow.setImageResource(items.get(position).isSelect()
               ? latest.hindi.railwaygk.R.drawable.radio_button_on
               :  latest.hindi.railwaygk.R.drawable.radio_button_off);
     }
   }
 
   @Override
-  protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup viewGroup, int i) {
+  protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View itemView =
         LayoutInflater.from(viewGroup.getContext())
             .inflate(latest.hindi.railwaygk.R.layout.adapter_mcq_cat, viewGroup, false);

@@ -27,7 +27,7 @@ public class PlayLevelAdapter extends RecyclerView.Adapter<PlayLevelAdapter.Leve
   }
 
   @Override
-  public LevelViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public LevelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View itemView =
         LayoutInflater.from(viewGroup.getContext())
             .inflate(R.layout.adapter_play, viewGroup, false);

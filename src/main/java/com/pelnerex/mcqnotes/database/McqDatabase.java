@@ -751,7 +751,7 @@ public class McqDatabase extends SQLiteOpenHelper {
      * adding code here leaves existing tables as they are.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }
