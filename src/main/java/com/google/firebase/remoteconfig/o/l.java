@@ -9,41 +9,41 @@ import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
-public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
-    private static final l h = new l();
-    private static volatile Parser<l> i;
+public final class l extends GeneratedMessageLite<l, l.Builder> implements m {
+    private static final l DEFAULT_INSTANCE = new l();
+    private static volatile Parser<l> PARSER;
     /**
      * Presence bits: 1 marks e, 2 marks f, 4 marks g. A bit is set whenever that field is read
      * from input or merged in.
      */
-    private int d;
+    private int bitField0;
     private int e;
     private long f;
     private String g = "";
 
-    public static final class a_2 extends GeneratedMessageLite.Builder<l, a_2> implements m {
-        private a_2() {
-            super(l.h);
+    public static final class Builder extends GeneratedMessageLite.Builder<l, Builder> implements m {
+        private Builder() {
+            super(l.DEFAULT_INSTANCE);
         }
     }
 
     static {
-        h.makeImmutable();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     private l() {
     }
 
     public boolean j() {
-        return (this.d & 1) == 1;
+        return (this.bitField0 & 1) == 1;
     }
 
     public boolean h() {
-        return (this.d & 2) == 2;
+        return (this.bitField0 & 2) == 2;
     }
 
     public boolean i() {
-        return (this.d & 4) == 4;
+        return (this.bitField0 & 4) == 4;
     }
 
     @Override
@@ -69,11 +69,11 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
             case NEW_MUTABLE_INSTANCE:
                 return new l();
             case IS_INITIALIZED:
-                return h;
+                return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new a_2();
+                return new Builder();
             case VISIT: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 l other = (l) arg1;
@@ -83,7 +83,7 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
                 this.f = visitor.visitLong(h(), this.f, other.h(), other.f);
                 this.g = visitor.visitString(i(), this.g, other.i(), other.g);
                 if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
-                    this.d |= other.d;
+                    this.bitField0 |= other.bitField0;
                 }
                 return this;
             }
@@ -100,14 +100,14 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
                         if (readTag == 0) {
                             done = true;
                         } else if (readTag == 8) {
-                            this.d |= 1;
+                            this.bitField0 |= 1;
                             this.e = input.readInt32();
                         } else if (readTag == 17) {
-                            this.d |= 2;
+                            this.bitField0 |= 2;
                             this.f = input.readFixed64();
                         } else if (readTag == 26) {
                             String s = input.readString();
-                            this.d |= 4;
+                            this.bitField0 |= 4;
                             this.g = s;
                         } else if (!parseUnknownField(readTag, input)) {
                             done = true;
@@ -128,24 +128,24 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
             case GET_DEFAULT_INSTANCE:
                 break;
             case GET_PARSER:
-                // Double-checked lazy creation. Because i is volatile, the inner check sees a
+                // Double-checked lazy creation. Because PARSER is volatile, the inner check sees a
                 // fully published parser.
-                if (i == null) {
+                if (PARSER == null) {
                     synchronized (l.class) {
-                        if (i == null) {
-                            i = new GeneratedMessageLite.DefaultInstanceBasedParser<>(h);
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
-                return i;
+                return PARSER;
             default:
                 throw new UnsupportedOperationException();
         }
         // MERGE_FROM_STREAM and GET_DEFAULT_INSTANCE both break out to here.
-        return h;
+        return DEFAULT_INSTANCE;
     }
 
     public static Parser<l> l() {
-        return h.getParserForType();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 }
