@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 3 and 18: the content download and its error dialogs, the home list's routing, and the
- * drawer and menu actions.
+ * The content download and its error dialogs, the home list's routing, and the drawer and menu
+ * actions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)

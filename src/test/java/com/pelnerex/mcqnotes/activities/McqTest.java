@@ -46,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7-11: MCQ categories, the quiz, the rough pad, the result with its pie chart, saved results
- * and bookmarked questions.
+ * MCQ categories, the quiz, the rough pad, the result with its pie chart, saved results and
+ * bookmarked questions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4-6: notes categories, the notes pages and the favourites.
+ * Notes categories, the notes pages and the favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)

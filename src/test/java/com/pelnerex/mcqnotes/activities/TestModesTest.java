@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12-16: speed test, difficulty test, daily test, its calendar, and play.
+ * Speed test, difficulty test, daily test, its calendar, and play.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)

@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17 and 19-22: the in-app browser, links from extras, OneSignal's handlers, Firebase
- * messages and the config record.
+ * The in-app browser, links from extras, OneSignal's handlers, Firebase messages and the config
+ * record.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
