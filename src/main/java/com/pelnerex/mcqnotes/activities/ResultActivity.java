@@ -50,14 +50,14 @@ public class ResultActivity extends AdsAppCompactActivity implements View.OnClic
         // Example: at level 0 it takes 5 correct answers, at level 3 it takes 8. commit() writes
         // synchronously, so PlayActivity's onResume sees the new level.
         int currentLevel = NotesMcqApplication.getInstance().getPreferences().getInt("play", 0);
-        int result = currentLevel + 5;
+        int needed = currentLevel + 5;
         String msg = "Congrats, you have unlocked new level.";
-        if (correctCount >= result) {
+        if (correctCount >= needed) {
             NotesMcqApplication.getInstance().getPreferences().edit()
                     .putInt("play", currentLevel + 1).commit();
         } else {
             msg = "Sorry, You Failed.";
-            msg += "\nYou need " + result + " correct answer to unlock new level.";
+            msg += "\nYou need " + needed + " correct answer to unlock new level.";
         }
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

@@ -210,14 +210,14 @@ public class McqDatabase extends SQLiteOpenHelper {
         return (int) lastId;
     }
 
-    public int findNotesIndex(boolean isFavories, HashMap<Integer, ArrayList<DesListData>> dataMap, int parentId, int query, boolean isFavDeleted, ArrayList<Integer> notesIds){
+    public int findNotesIndex(boolean isFavories, HashMap<Integer, ArrayList<DesListData>> dataMap, int parentId, int notesId, boolean favOnly, ArrayList<Integer> notesIds){
         Cursor notes;
 
         HashMap<Integer, ArrayList<DesListData>> map = new HashMap<>();
 
-        // isFavDeleted switches from the children of parentId to every entry marked fav, across
+        // favOnly switches from the children of parentId to every entry marked fav, across
         // all categories.
-        if(!isFavDeleted) {
+        if(!favOnly) {
             String[] ids = getCategoryIds(parentId);
             // One ? per id, bound in order from ids.
             String catQueryIn = columnNotesId + " IN (" + TextUtils.join(",", Collections.nCopies(ids.length, "?")) + ")";
@@ -262,10 +262,10 @@ public class McqDatabase extends SQLiteOpenHelper {
         }
         notes.close();
 
-        // Position of query among the notes ids in the order they were first seen, or 0 when
+        // Position of notesId among the notes ids in the order they were first seen, or 0 when
         // absent, so 0 also stands for the first entry. notesIds is appended to and never cleared
         // here, so any earlier contents shift the index.
-        return notesIds.contains(query) ? notesIds.indexOf(query) : 0;
+        return notesIds.contains(notesId) ? notesIds.indexOf(notesId) : 0;
     }
 
     public long insertMcq(MCQContentServer mcq) {
@@ -484,11 +484,11 @@ public class McqDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * id and orderBy are passed through as the raw WHERE and ORDER BY clauses. Results are
+     * where and orderBy are passed through as the raw WHERE and ORDER BY clauses. Results are
      * appended; the list is never cleared here.
      */
-    public void loadMcqs(ArrayList<MCQDataBean> list, String id, String orderBy) {
-        Cursor mcqRecords = database.query(mcqListTable, null, id,
+    public void loadMcqs(ArrayList<MCQDataBean> list, String where, String orderBy) {
+        Cursor mcqRecords = database.query(mcqListTable, null, where,
                 null, null, null, orderBy);
         if (mcqRecords != null && mcqRecords.getCount() > 0) {
             if (mcqRecords.moveToFirst()) {
@@ -620,11 +620,11 @@ public class McqDatabase extends SQLiteOpenHelper {
         category.close();
     }
 
-    public void loadCategoriesWhere(boolean limitAds, ArrayList<HomeListData> options, String id) {
-        // id is a WHERE fragment that is ANDed with type='1'. Entries are appended to options,
+    public void loadCategoriesWhere(boolean limitAds, ArrayList<HomeListData> options, String where) {
+        // where is a WHERE fragment that is ANDed with type='1'. Entries are appended to options,
         // which is never cleared here.
         Cursor options_cursor = database.query(categoryTable, null,
-                id + " AND type='1'", null, null, null, null);
+                where + " AND type='1'", null, null, null, null);
         if (options_cursor != null && options_cursor.getCount() > 0) {
             if (options_cursor.moveToFirst()) {
                 int i = 0;

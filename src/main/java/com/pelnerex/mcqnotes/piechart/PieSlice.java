@@ -30,17 +30,17 @@ public class PieSlice implements Serializable {
     }
 
     /**
-     * Takes its targets from mPieSliceDraw's current angles and starts at the given ones.
+     * Takes its targets from target's current angles and starts at the given ones.
      * animateStep then moves it toward the targets.
      */
-    PieSlice(float currentStart, float currentEnd, PieSlice mPieSliceDraw) {
+    PieSlice(float currentStart, float currentEnd, PieSlice target) {
         this.currentStart = currentStart;
         this.currentEnd = currentEnd;
-        this.targetStart = mPieSliceDraw.getCurrentStart();
-        this.targetEnd = mPieSliceDraw.getCurrentEnd();
-        this.sweepAngle = mPieSliceDraw.getSweepAngle();
-        this.label = mPieSliceDraw.getLabel();
-        this.color = mPieSliceDraw.getColor();
+        this.targetStart = target.getCurrentStart();
+        this.targetEnd = target.getCurrentEnd();
+        this.sweepAngle = target.getSweepAngle();
+        this.label = target.getLabel();
+        this.color = target.getColor();
     }
 
     /**

@@ -20,8 +20,8 @@ public class AppPrefs {
         getPrefs(context).edit().putInt("web_font", fontsize).apply();
     }
 
-    public static void setDayMode(Context context,boolean istoggled){
-        getPrefs(context).edit().putBoolean("dayMode", istoggled).apply();
+    public static void setDayMode(Context context,boolean isDay){
+        getPrefs(context).edit().putBoolean("dayMode", isDay).apply();
     }
 
     /**

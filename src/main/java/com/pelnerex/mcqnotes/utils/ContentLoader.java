@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  */
 public class ContentLoader {
     public interface LoadCallback {
-        void onLoadFinished(boolean isLoaded, int lang);
+        void onLoadFinished(boolean isLoaded, int type);
     }
 
     public static void loadMcqContent(final LoadCallback callback){
@@ -35,8 +35,8 @@ public class ContentLoader {
                         @Override
                         public Void call() throws Exception {
                             // An empty list still sets the flag and reports success.
-                            for(MCQContentServer ocj: response.body()){
-                                database.insertMcq(ocj);
+                            for(MCQContentServer mcq: response.body()){
+                                database.insertMcq(mcq);
                             }
                             AppPrefs.setMcqContent(NotesMcqApplication.getApplicationInstance(), true);
                             // This runs inside the transaction body, so the callback fires before
@@ -76,8 +76,8 @@ public class ContentLoader {
                     database.runInTransaction(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
-                            for(NotesList ocj: response.body()){
-                                database.insertCategory(ocj);
+                            for(NotesList category: response.body()){
+                                database.insertCategory(category);
                             }
                             // The flag is written inside the transaction. If it later rolls back,
                             // the flag stays true.
@@ -116,8 +116,8 @@ public class ContentLoader {
                     database.runInTransaction(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
-                            for(NotesContent ocj: response.body()){
-                                    database.insertNotesContent(ocj);
+                            for(NotesContent content: response.body()){
+                                    database.insertNotesContent(content);
                                 }
 
                             AppPrefs.setNotesContent(NotesMcqApplication.getApplicationInstance(), true);
