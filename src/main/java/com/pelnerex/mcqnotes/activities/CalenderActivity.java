@@ -69,8 +69,7 @@ public class CalenderActivity extends AppCompatActivity {
             Calendar cal = new GregorianCalendar(Integer.parseInt(parts[2]),
                     Integer.parseInt(parts[0]) - 1, Integer.parseInt(parts[1]));
 
-            Date dt = new Date(cal.getTimeInMillis());
-            caldroidFragment.setBackgroundDrawableForDate(green, dt);
+            caldroidFragment.setBackgroundDrawableForDate(green, new Date(cal.getTimeInMillis()));
         }
     }
 

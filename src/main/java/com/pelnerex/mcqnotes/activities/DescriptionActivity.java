@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
@@ -180,8 +179,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.bookmark_share, menu);
+        getMenuInflater().inflate(R.menu.bookmark_share, menu);
         bookmarkItem = menu.findItem(R.id.action_bookmark);
         return true;
     }
@@ -357,8 +355,7 @@ public class DescriptionActivity extends PageAdsAppCompactActivity implements Vi
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.fb_main:
                 toggleFabs();
                 break;

@@ -3,7 +3,6 @@ package com.pelnerex.mcqnotes.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -55,8 +54,7 @@ public class DifficultyTestActivity extends AppCompatActivity implements View.On
         // These defaults mean a click from any other view opens the EASY quiz with 20 as the time.
         int time=0;
         String mode = "EASY";
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.rl_easy:
                 time=0;
                 mode = "EASY";
@@ -81,8 +79,7 @@ public class DifficultyTestActivity extends AppCompatActivity implements View.On
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.menu_result, menu);
+        getMenuInflater().inflate(R.menu.menu_result, menu);
         return true;
     }
 

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,12 +137,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The first error since the last resume wins; later types are dropped, not queued.
         if(errorDialogShown) return;
         errorDialogShown = true;
-        FragmentManager fragmentManager = getSupportFragmentManager();
         Bundle bundle = new Bundle();
         bundle.putInt("type_of_error", type);
         errorDialog = new ErrorDialogFragment();
         errorDialog.setArguments(bundle);
-        errorDialog.show(fragmentManager, "");
+        errorDialog.show(getSupportFragmentManager(), "");
     }
 
     private void setupDrawer() {
@@ -163,8 +161,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void setupRecycler() {
         recyclerView = findViewById(R.id.recycler_view);
         adapter = new HomeListAdapter(this, homeItems, R.layout.home_list_row);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }

@@ -134,8 +134,7 @@ public class McqDatabase extends SQLiteOpenHelper {
             // thread at a time.
             dateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm: aa");
         }
-        Date date = new Date(time);
-        return dateFormat.format(date);
+        return dateFormat.format(new Date(time));
     }
 
     // Without the flag ads are unlimited, otherwise at most three are inserted.

@@ -30,8 +30,7 @@ public class WebImageView extends LinearLayout implements View.OnTouchListener, 
     public boolean onTouch(View v, MotionEvent event) {
         // Only ACTION_UP reports a tap. Returning false in every case leaves the touch to the
         // WebView, so scrolling and links keep working.
-        int action = event.getAction();
-        if (action != MotionEvent.ACTION_UP)
+        if (event.getAction() != MotionEvent.ACTION_UP)
             return false;
         if(listener != null){
             listener.onImageTap(type);

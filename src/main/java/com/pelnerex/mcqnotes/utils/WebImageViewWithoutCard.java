@@ -24,8 +24,7 @@ public class WebImageViewWithoutCard extends LinearLayout implements View.OnTouc
     public boolean onTouch(View v, MotionEvent event) {
         // Only ACTION_UP counts as a tap. Returning false lets the WebView still scroll and follow
         // links.
-        int action = event.getAction();
-        if (action != MotionEvent.ACTION_UP)
+        if (event.getAction() != MotionEvent.ACTION_UP)
             return false;
         if(listener != null){
             listener.onImageTap(type);
